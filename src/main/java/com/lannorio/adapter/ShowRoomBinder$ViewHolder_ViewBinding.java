@@ -1,0 +1,59 @@
+package com.lannorio.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lannorio.R;
+import com.lannorio.utils.MyImageView;
+
+public class ShowRoomBinder$ViewHolder_ViewBinding implements Unbinder {
+  private ShowRoomBinder.ViewHolder target;
+
+  private View operationIv;
+
+  @UiThread
+  public ShowRoomBinder$ViewHolder_ViewBinding(final ShowRoomBinder.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.imageIv = Utils.findRequiredViewAsType(source, R.id.image_iv, "field 'imageIv'", MyImageView.class);
+    target.lengthTv = Utils.findRequiredViewAsType(source, R.id.length_tv, "field 'lengthTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.playNumberTv = Utils.findRequiredViewAsType(source, R.id.play_number_tv, "field 'playNumberTv'", TextView.class);
+    target.createTimeTv = Utils.findRequiredViewAsType(source, R.id.create_time_tv, "field 'createTimeTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.operation_iv, "field 'operationIv' and method 'onClick'");
+    target.operationIv = Utils.castView(view, R.id.operation_iv, "field 'operationIv'", ImageView.class);
+    operationIv = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShowRoomBinder.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageIv = null;
+    target.lengthTv = null;
+    target.contentTv = null;
+    target.playNumberTv = null;
+    target.createTimeTv = null;
+    target.operationIv = null;
+
+    operationIv.setOnClickListener(null);
+    operationIv = null;
+  }
+}

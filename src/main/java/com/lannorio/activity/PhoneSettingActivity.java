@@ -185,7 +185,7 @@ public class PhoneSettingActivity extends BaseKnifeActivity {
                                     LogUtils.d(response.body().getMessage());
                                     if (response.body().getData() != null) { // 保存账号
                                         CacheUtils culss= CacheUtils.getInstance();
-                                        culss.put("USER_TOKEN", mAccount);
+                                        culss.put("USER_MOBILE", mAccount);
                                         Toastor.showToast(PhoneSettingActivity.this, response.body().getMessage());
                                     } else {
                                         LogUtils.d("token is empty");

@@ -1,5 +1,7 @@
 package com.lannorio.adapter;
 
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -59,8 +61,7 @@ public class DownloadedVideoBinder extends ItemViewBinder<DownloadTask, Download
 
     @Override
     protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final DownloadTask task) {
-        // Overwritten on every bind. The click handler casts it to MyDownloadActivity, so these
-        // rows must be shown inside that activity or a click throws ClassCastException.
+        // Overwritten on every bind; the click handler starts the detail screen from it.
         ctx = holder.itemView.getContext();
         // The progress tag is used as the listener tag, so the listener is tied to this task's
         // download entry.
@@ -90,7 +91,7 @@ public class DownloadedVideoBinder extends ItemViewBinder<DownloadTask, Download
             RxView.clicks(holder.imgVideoalbumItem).throttleFirst(1, TimeUnit.SECONDS).subscribe(n -> {
                 Bundle b = new Bundle();
                 b.putSerializable("ROW", buildRowsBean(vdb));
-                ActivityUtils.startActivity(b, ((MyDownloadActivity) ctx), VideoDetailActivity.class);
+                ActivityUtils.startActivity(b, ((Activity) ctx), VideoDetailActivity.class);
             });
         }
 
@@ -167,7 +168,7 @@ public class DownloadedVideoBinder extends ItemViewBinder<DownloadTask, Download
                     int position = getAdapterPosition();
                     final VideoDownloadBean videoDownloadBean = (VideoDownloadBean) task.progress.extra1;
                     if (videoDownloadBean != null) {
-                        bottomDialog = BottomDialog.create(((MyDownloadActivity) view.getContext()).getSupportFragmentManager())
+                        bottomDialog = BottomDialog.create(((FragmentActivity) view.getContext()).getSupportFragmentManager())
                                 .setViewListener(new BottomDialog.ViewListener() {
                                     @Override
                                     public void bindView(View v) {
@@ -190,10 +191,10 @@ public class DownloadedVideoBinder extends ItemViewBinder<DownloadTask, Download
                                                 // isCollection: 1 shows the cancel option, and any
                                                 // other value shows the collect option.
                                                 if (videoDownloadBean.getIsCollection() == 1) {
-                                                    top = ((MyDownloadActivity) view.getContext()).getResources().getDrawable(R.drawable.user_more_cancelcollect);
+                                                    top = view.getContext().getResources().getDrawable(R.drawable.user_more_cancelcollect);
                                                     btn_collect.setText("取消收藏");
                                                 } else {
-                                                    top = ((MyDownloadActivity) view.getContext()).getResources().getDrawable(R.drawable.home_more_collect);
+                                                    top = view.getContext().getResources().getDrawable(R.drawable.home_more_collect);
                                                     btn_collect.setText("收藏");
                                                 }
                                                 btn_collect.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
@@ -242,7 +243,7 @@ public class DownloadedVideoBinder extends ItemViewBinder<DownloadTask, Download
          * Opens a second bottom dialog whose only wired control is the button that closes it.
          */
         public void showShare(View view) {
-            shareDialog = BottomDialog.create(((MyDownloadActivity) view.getContext()).getSupportFragmentManager());
+            shareDialog = BottomDialog.create(((FragmentActivity) view.getContext()).getSupportFragmentManager());
             shareDialog.setLayoutRes(R.layout.dialog_share_layout)
                     .setCancelOutside(true)
                     .setDimAmount(0.2f)

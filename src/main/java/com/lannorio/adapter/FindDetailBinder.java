@@ -1,5 +1,6 @@
 package com.lannorio.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -61,8 +62,7 @@ public class FindDetailBinder extends ItemViewBinder<FindDetailResultData.DataBe
                 .subscribe(o -> {
                     Bundle b=new Bundle();
                     b.putSerializable("ROW", rowsBean);
-                    // The hosting activity must be a CommonBaseMainActivity, or this cast throws.
-                    ActivityUtils.startActivity(b, ((CommonBaseMainActivity) ctx), VideoDetailActivity.class);
+                    ActivityUtils.startActivity(b, ((Activity) ctx), VideoDetailActivity.class);
                 });
     }
 

@@ -1,5 +1,7 @@
 package com.lannorio.adapter;
 
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -61,7 +63,7 @@ public class ShowRoomBinder extends ItemViewBinder<ShowRoomResultData.DataBean.R
     RxView.clicks(holder.imageIv).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
       Bundle b = new Bundle();
       b.putSerializable("ROW",rowsBean);
-      ActivityUtils.startActivity(b,(CommonBaseMainActivity)ctx, VideoDetailActivity.class);
+      ActivityUtils.startActivity(b,(Activity)ctx, VideoDetailActivity.class);
     });
   }
 
@@ -106,7 +108,7 @@ public class ShowRoomBinder extends ItemViewBinder<ShowRoomResultData.DataBean.R
     }
     @OnClick({R.id.operation_iv})
     public void onClick(View view) {
-      BottomDialog bd = BottomDialog.create(((CommonBaseMainActivity)view.getContext()).getSupportFragmentManager());
+      BottomDialog bd = BottomDialog.create(((FragmentActivity)view.getContext()).getSupportFragmentManager());
       bd.setViewListener(new BottomDialog.ViewListener() {
         @Override
         public void bindView(View v) {

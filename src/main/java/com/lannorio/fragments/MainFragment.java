@@ -44,7 +44,7 @@ public class MainFragment extends BaseKnifeFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        SupportFragment firstFragment = findChildFragment(WechatSecondTabFragment.class);
+        SupportFragment firstFragment = findChildFragment(FirstFragment.class);
         if (firstFragment == null) {
             mFragments[FIRST] = FirstFragment.newInstance(FirstFragment.class, "首页");
             mFragments[SECOND] = FindFragment.newInstance();

@@ -1,5 +1,6 @@
 package com.lannorio.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -304,7 +305,7 @@ public class LoginActivity extends BaseKnifeActivity {
                     String uid = mAccessToken.getUid();
                     LogUtils.d("ckun@@@uid = " + uid);
                     AccessTokenKeeper.writeAccessToken(LoginActivity.this, mAccessToken);
-                    loginWBapp(uid);
+                    loginWBapp(LoginActivity.this, uid, 1, "WB_OPEN_ID");
                 }
             });
 
@@ -327,11 +328,11 @@ public class LoginActivity extends BaseKnifeActivity {
      *
      * @args openId 微博openId
      */
-    private void loginWBapp(final String openId) {
+    public static void loginWBapp(final Activity activity, final String openId, final int type, final String openIdKey) {
         PostRequest<LoginResultData> postRequest = OkGo.<LoginResultData>post("http://203.0.113.10/video/api/otherLogin")
                 .params("openId", openId)
-                .params("type", 1); //微博1
-        postRequest.execute(new JsonAndStringCallBack<LoginResultData>(this) {
+                .params("type", type); //微博1，微信2；未绑定时 openId 缓存在 openIdKey 下
+        postRequest.execute(new JsonAndStringCallBack<LoginResultData>(activity) {
             @Override
             public void onSuccess(Response<LoginResultData> response) {
                 super.onSuccess(response);
@@ -363,21 +364,21 @@ public class LoginActivity extends BaseKnifeActivity {
                             LogUtils.d("loginWBapp token is empty");
                         }
 
-                        ActivityUtils.startActivity(LoginActivity.this, CommonBaseMainActivity.class);
-                        finish();
+                        ActivityUtils.startActivity(activity, CommonBaseMainActivity.class);
+                        activity.finish();
 
                     } else if (response.body().getCode() == 1) {
                         LogUtils.d("loginWBapp success！");
                         CacheUtils culs = CacheUtils.getInstance();
-                        culs.put("WB_OPEN_ID", openId);
-                        Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
+                        culs.put(openIdKey, openId);
+                        Intent intent = new Intent(activity, BindPhoneActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putInt("type", 1);
+                        bundle.putInt("type", type);
                         intent.putExtras(bundle);
-                        startActivity(intent);
-                        finish();
+                        activity.startActivity(intent);
+                        activity.finish();
                     } else {
-                        Toastor.showToast(LoginActivity.this, response.body().getMessage());
+                        Toastor.showToast(activity, response.body().getMessage());
                     }
                 }
             }
@@ -385,7 +386,7 @@ public class LoginActivity extends BaseKnifeActivity {
             @Override
             public void onError(Response<LoginResultData> response) {
                 super.onError(response);
-                Toastor.showToast(LoginActivity.this, "连接服务器失败，检查网络");
+                Toastor.showToast(activity, "连接服务器失败，检查网络");
             }
         });
     }

@@ -1,0 +1,9 @@
+package com.lannorio.bean;
+
+public class EditCateryResult {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

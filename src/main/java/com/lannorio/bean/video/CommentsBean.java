@@ -1,0 +1,47 @@
+package com.lannorio.bean.video;
+
+import java.util.List;
+
+public class CommentsBean {
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private MapBean map;
+
+        public MapBean getMap() {
+            return map;
+        }
+
+        public static class MapBean {
+            private String headimg;
+            private String nickname;
+            private String content;
+            private String createDate;
+
+            public String getHeadimg() {
+                return headimg;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getCreateDate() {
+                return createDate;
+            }
+        }
+    }
+}

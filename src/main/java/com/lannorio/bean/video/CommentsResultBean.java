@@ -1,0 +1,14 @@
+package com.lannorio.bean.video;
+
+public class CommentsResultBean {
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

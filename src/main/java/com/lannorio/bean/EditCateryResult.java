@@ -1,9 +1,4 @@
 package com.lannorio.bean;
 
-public class EditCateryResult {
-    private int code;
-
-    public int getCode() {
-        return code;
-    }
+public class EditCateryResult extends BaseResult<Object> {
 }

@@ -2,17 +2,7 @@ package com.lannorio.bean;
 
 import java.util.List;
 
-public class FocusBean {
-    private int code;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class FocusBean extends BaseResult<FocusBean.DataBean> {
 
     public static class DataBean {
         private List<ListBean> list;

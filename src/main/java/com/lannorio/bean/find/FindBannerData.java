@@ -1,18 +1,9 @@
 package com.lannorio.bean.find;
 
+import com.lannorio.bean.BaseResult;
 import java.util.List;
 
-public class FindBannerData {
-    private int code;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class FindBannerData extends BaseResult<FindBannerData.DataBean> {
 
     public static class DataBean {
         private List<BannerBean> banner;

@@ -1,57 +1,14 @@
 package com.lannorio.bean.find;
 
-import java.util.List;
+import com.lannorio.bean.BaseResult;
+import com.lannorio.bean.RowsData;
+import com.lannorio.bean.video.VideoBean;
 
-public class FindDetailResultData {
-    private int code;
-    private DataBean data;
+public class FindDetailResultData extends BaseResult<FindDetailResultData.DataBean> {
 
-    public int getCode() {
-        return code;
-    }
+    public static class DataBean extends RowsData<DataBean.RowsBean> {
 
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private List<RowsBean> rows;
-
-        public List<RowsBean> getRows() {
-            return rows;
-        }
-
-        public static class RowsBean {
-            private int id;
-            private String img;
-            private String length;
-            private String createDate;
-            private int palynum;
-            private String title;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getImg() {
-                return img;
-            }
-
-            public String getLength() {
-                return length;
-            }
-
-            public String getCreateDate() {
-                return createDate;
-            }
-
-            public int getPalynum() {
-                return palynum;
-            }
-
-            public String getTitle() {
-                return title;
-            }
+        public static class RowsBean extends VideoBean {
         }
     }
 }

@@ -1,19 +1,10 @@
 package com.lannorio.bean.find;
 
+import com.lannorio.bean.BaseResult;
 import java.io.Serializable;
 import java.util.List;
 
-public class FindItemResultData {
-    private int code;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class FindItemResultData extends BaseResult<FindItemResultData.DataBean> {
 
     public static class DataBean {
         private List<CateGories> categories;

@@ -1,23 +1,9 @@
 package com.lannorio.bean.login;
 
+import com.lannorio.bean.BaseResult;
 import java.io.Serializable;
 
-public class LoginResultData {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class LoginResultData extends BaseResult<LoginResultData.DataBean> {
 
     public static class DataBean {
         private User user;

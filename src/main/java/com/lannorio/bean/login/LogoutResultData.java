@@ -1,14 +1,6 @@
 package com.lannorio.bean.login;
 
-public class LogoutResultData {
-    private int code;
-    private String message;
+import com.lannorio.bean.BaseResult;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class LogoutResultData extends BaseResult<Object> {
 }

@@ -1,106 +1,14 @@
 package com.lannorio.bean.login;
 
-import java.util.List;
+import com.lannorio.bean.BaseResult;
+import com.lannorio.bean.RowsData;
+import com.lannorio.bean.video.VideoBean;
 
-public class MeThirdResultData {
-    private int code;
-    private DataBean data;
+public class MeThirdResultData extends BaseResult<MeThirdResultData.DataBean> {
 
-    public int getCode() {
-        return code;
-    }
+    public static class DataBean extends RowsData<DataBean.RowsBean> {
 
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private List<RowsBean> rows;
-
-        public List<RowsBean> getRows() {
-            return rows;
-        }
-
-        public static class RowsBean {
-            private int id;
-            private int categoryId;
-            private int additionnum;
-            private int collectionnum;
-            private int commentnum;
-            private String img;
-            private String content;
-            private String length;
-            private String createDate;
-            private int palynum;
-            private String url;
-            private String title;
-            private String updateDate;
-            private int thumbsnum;
-            private int isCollection;
-
-            public int getId() {
-                return id;
-            }
-
-            public int getCategoryId() {
-                return categoryId;
-            }
-
-            public int getAdditionnum() {
-                return additionnum;
-            }
-
-            public int getCollectionnum() {
-                return collectionnum;
-            }
-
-            public int getCommentnum() {
-                return commentnum;
-            }
-
-            public String getImg() {
-                return img;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getLength() {
-                return length;
-            }
-
-            public String getCreateDate() {
-                return createDate;
-            }
-
-            public int getPalynum() {
-                return palynum;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getUpdateDate() {
-                return updateDate;
-            }
-
-            public int getThumbsnum() {
-                return thumbsnum;
-            }
-
-            public int getIsCollection() {
-                return isCollection;
-            }
-
-            public void setIsCollection(int isCollection) {
-                this.isCollection = isCollection;
-            }
+        public static class RowsBean extends VideoBean {
         }
     }
 }

@@ -1,21 +1,8 @@
 package com.lannorio.bean.login;
 
-public class MsgCodeResultData {
-    private int code;
-    private String message;
-    private DataBean data;
+import com.lannorio.bean.BaseResult;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class MsgCodeResultData extends BaseResult<MsgCodeResultData.DataBean> {
 
     public static class DataBean {
         private String code;

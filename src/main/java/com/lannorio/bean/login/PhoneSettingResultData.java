@@ -1,19 +1,6 @@
 package com.lannorio.bean.login;
 
-public class PhoneSettingResultData {
-    private int code;
-    private String message;
-    private Object data;
+import com.lannorio.bean.BaseResult;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Object getData() {
-        return data;
-    }
+public class PhoneSettingResultData extends BaseResult<Object> {
 }

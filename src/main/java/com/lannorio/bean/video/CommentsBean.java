@@ -1,18 +1,9 @@
 package com.lannorio.bean.video;
 
+import com.lannorio.bean.BaseResult;
 import java.util.List;
 
-public class CommentsBean {
-    private int code;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class CommentsBean extends BaseResult<List<CommentsBean.DataBean>> {
 
     public static class DataBean {
         private MapBean map;

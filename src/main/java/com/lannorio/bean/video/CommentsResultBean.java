@@ -1,14 +1,6 @@
 package com.lannorio.bean.video;
 
-public class CommentsResultBean {
-    private int code;
-    private String message;
+import com.lannorio.bean.BaseResult;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class CommentsResultBean extends BaseResult<Object> {
 }

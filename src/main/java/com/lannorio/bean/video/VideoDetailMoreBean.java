@@ -1,52 +1,13 @@
 package com.lannorio.bean.video;
 
-import java.util.List;
+import com.lannorio.bean.BaseResult;
+import com.lannorio.bean.RowsData;
 
-public class VideoDetailMoreBean {
-    private int code;
-    private DataBean data;
+public class VideoDetailMoreBean extends BaseResult<VideoDetailMoreBean.DataBean> {
 
-    public int getCode() {
-        return code;
-    }
+    public static class DataBean extends RowsData<DataBean.RowsBean> {
 
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private List<RowsBean> rows;
-
-        public List<RowsBean> getRows() {
-            return rows;
-        }
-
-        public static class RowsBean {
-            private String img;
-            private String content;
-            private String length;
-            private String createDate;
-            private int palynum;
-
-            public String getImg() {
-                return img;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getLength() {
-                return length;
-            }
-
-            public String getCreateDate() {
-                return createDate;
-            }
-
-            public int getPalynum() {
-                return palynum;
-            }
+        public static class RowsBean extends VideoBean {
         }
     }
 }

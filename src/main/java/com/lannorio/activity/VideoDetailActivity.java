@@ -308,7 +308,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
                             }
 
                             //刷新 状态
-                            if (videoDetailBean.getArticle().getIsthumb() == 0) {
+                            if (videoDetailBean.getArticle().getIsthumb() == 1) {
                                 imgActionLike.setImageResource(R.drawable.like_selected);
                             } else {
                                 imgActionLike.setImageResource(R.drawable.like);
@@ -349,7 +349,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
                             }
 
                             //刷新 状态
-                            if (videoDetailBean.getArticle().getIscollection() == 0) {
+                            if (videoDetailBean.getArticle().getIscollection() == 1) {
                                 imgActionCollect.setImageResource(R.drawable.collect_selected);
                             } else {
                                 imgActionCollect.setImageResource(R.drawable.collect);

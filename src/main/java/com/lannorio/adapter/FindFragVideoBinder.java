@@ -58,9 +58,6 @@ import me.drakeet.multitype.ItemViewBinder;
  * Description:发现模块中，视频item
  * */
 public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.RowsBean, FindFragVideoBinder.ViewHolder> {
-    FindResultData.DataBean.RowsBean rowsBean;
-    private int isCollect;
-    private int id;
 
     @Override
     @NonNull
@@ -78,9 +75,9 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
         holder.contentTv.setText(item.getTitle());
         holder.playNumberTv.setText(item.getPalynum() + "");
         holder.createTimeTv.setText(item.getCreateDate());
-        rowsBean = item;
-        isCollect = item.getIsCollection();
-        id = item.getId();
+        holder.rowsBean = item;
+        holder.isCollect = item.getIsCollection();
+        holder.id = item.getId();
 
         final FirstFragListBean.DataBean.RowsBean rowsBean = new FirstFragListBean.DataBean.RowsBean();
         rowsBean.setId(item.getId());
@@ -126,6 +123,9 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
+        FindResultData.DataBean.RowsBean rowsBean;
+        private int isCollect;
+        private int id;
         @BindView(R.id.image_iv)
         GlideImageView imageIv;
         @BindView(R.id.length_tv)

@@ -1,6 +1,7 @@
 package com.lannorio.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lannorio.R;
 import com.lannorio.activity.VideoDetailActivity;
+import com.lannorio.bean.video.FirstFragListBean;
 import com.lannorio.bean.video.VideoDetailMoreBean;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.sunfusheng.glideimageview.GlideImageView;
@@ -52,8 +54,13 @@ public class VideoDetailListBinder extends ItemViewBinder<VideoDetailMoreBean.Da
         holder.tvVideoDate.setText(rowsBean.getCreateDate());
         // The cast requires this row's context to be a VideoDetailActivity, or the tap throws
         // ClassCastException. Taps are throttled to one per second, as in the comment list.
+        FirstFragListBean.DataBean.RowsBean row = new FirstFragListBean.DataBean.RowsBean();
+        row.setId(rowsBean.getId());
+        row.setTitle(rowsBean.getTitle());
         RxView.clicks(holder.itemView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(o -> {
-            ActivityUtils.startActivity((VideoDetailActivity) ctx, VideoDetailActivity.class);
+            Bundle b = new Bundle();
+            b.putSerializable("ROW", row);
+            ActivityUtils.startActivity(b, (VideoDetailActivity) ctx, VideoDetailActivity.class);
         });
     }
 

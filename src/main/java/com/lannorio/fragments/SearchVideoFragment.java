@@ -30,6 +30,7 @@ import com.lannorio.http.JsonAndStringCallBack;
 import com.lannorio.utils.MyDividerItemDecoration;
 import com.lannorio.utils.Toastor;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -146,7 +147,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
         };
         arr_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mSpinner1.setAdapter(arr_adapter);
-        mSpinner1.setSelection(3,true);
+        mSpinner1.setSelection(0,true);
     }
 
     private void initSpinnerFirstChange(){
@@ -240,6 +241,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
 
     private void getFindVideo(final int status){
         CacheUtils culs = CacheUtils.getInstance();
+        params = new HttpParams();
         params.put("token", culs.getString("USER_TOKEN"));
         params.put("title", title);
         if (mDay != 0)

@@ -95,7 +95,7 @@ public abstract class AppTestBase {
         final Intent[] started = new Intent[1];
         waitFor(() -> {
             Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(type.getName())) started[0] = next;
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) started[0] = next;
             return started[0] != null;
         });
         return started[0];

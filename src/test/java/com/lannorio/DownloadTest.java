@@ -1,0 +1,154 @@
+package com.lannorio;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lannorio.activity.*;
+import com.lannorio.bean.video.FirstFragListBean;
+import com.lannorio.fragments.*;
+import com.lannorio.utils.FormatUtils;
+import com.lannorio.widgets.BottomBar;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.net.*;
+import java.nio.file.Files;
+import java.util.concurrent.*;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static com.lannorio.VideoDetailTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DownloadTest extends AppTestBase {
+    private static final DownloadManager DM = DownloadManager.getInstance();
+
+    @Test
+    public void pausedAndResumedDownloadMovesFromDownloadingToDownloaded() throws Exception {
+        String token = signIn();
+        int port = Integer.getInteger("http.proxyPort");
+        CountDownLatch gate = new CountDownLatch(1);
+        ExecutorService pool = Executors.newCachedThreadPool();
+        ServerSocket relay = relay(pool, port, gate);
+        System.setProperty("http.proxyPort", "" + relay.getLocalPort());
+        try {
+            OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+            String title = queue(token, 4);
+            Progress p = DM.getDownloading().get(0);
+            waitFor(() -> p.status == Progress.LOADING && p.currentSize > 0);
+            MyDownloadActivity m = start(MyDownloadActivity.class);
+            ((ViewPager) m.findViewById(R.id.view_pager)).setCurrentItem(1);
+            RecyclerView loading = fragment(m, VideoDownloadingFragment.class).findViewById(R.id.frag_recyview_main);
+            View r = row(m, loading, 0);
+            assertTrue(texts(r).contains(title));
+            r.findViewById(R.id.img_downloan_action).performClick();
+            assertEquals(Progress.PAUSE, p.status);
+            ShadowLooper.idleMainLooper();
+            r = row(m, loading, 0);
+            assertEquals(R.drawable.pause, shadowOf(r.findViewById(R.id.img_downloan_action).getBackground()).getCreatedFromResId());
+            String size = FormatUtils.formatFileSize(p.currentSize) + "/" + FormatUtils.formatFileSize(p.totalSize);
+            assertEquals(size, ((TextView) r.findViewById(R.id.tv_has_download)).getText().toString());
+            gate.countDown();
+            r.findViewById(R.id.img_downloan_action).performClick();
+            waitFor(() -> DM.getFinished().size() == 1 && loading.getAdapter().getItemCount() == 0);
+            ((ViewPager) m.findViewById(R.id.view_pager)).setCurrentItem(0);
+            RecyclerView done = fragment(m, VideoDownloadedFragment.class).findViewById(R.id.frag_recyview_main);
+            assertTrue(texts(row(m, done, 0)).contains(title));
+            byte[] video = new OkHttpClient().newCall(new Request.Builder().url(p.url).build()).execute().body().bytes();
+            assertArrayEquals(video, Files.readAllBytes(new File(p.filePath).toPath()));
+        } finally {
+            System.setProperty("http.proxyPort", "" + port);
+            gate.countDown();
+            OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+            relay.close();
+            pool.shutdownNow();
+        }
+    }
+
+    /** Also the mend: the Me tab's download rows cast their context to MyDownloadActivity. */
+    @Test
+    public void downloadedRowOpensTheDetailAndItsMenuSharesCollectsAndDeletes() throws Exception {
+        String token = signIn();
+        queue(token, 6);
+        waitFor(() -> DM.getFinished().size() == 1);
+        CommonBaseMainActivity main = start(CommonBaseMainActivity.class);
+        ((BottomBar) main.findViewById(R.id.bottomBar)).getItem(2).performClick();
+        RecyclerView list = fragment(main, MeFirstFragment.class).findViewById(R.id.recycler_view);
+        row(main, list, 0).findViewById(R.id.img_videoalbum_item).performClick();
+        Intent detail = waitForStarted(main, VideoDetailActivity.class);
+        assertEquals(6, ((FirstFragListBean.DataBean.RowsBean) detail.getSerializableExtra("ROW")).getId());
+        assertTrue(menu(main, list).findViewById(R.id.delete_tv).isShown());
+
+        MyDownloadActivity m = start(MyDownloadActivity.class);
+        RecyclerView done = fragment(m, VideoDownloadedFragment.class).findViewById(R.id.frag_recyview_main);
+        menu(m, done).findViewById(R.id.collect_tv).performClick();
+        waitForToast("收藏成功");
+        assertEquals(1, article(token, 6).get("iscollection").getAsInt());
+        menu(m, done).findViewById(R.id.share_tv).performClick();
+        assertTrue(texts(dialog(m, "BottomDialog22222")).contains("微信"));
+        String file = DM.getFinished().get(0).filePath;
+        menu(m, done).findViewById(R.id.delete_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(DM.getFinished().isEmpty());
+        assertFalse(new File(file).exists());
+        assertEquals(0, done.getAdapter().getItemCount());
+    }
+
+    /** Taps download on the article's detail screen, grants the storage permissions asked for; returns the title. */
+    private static String queue(String token, int id) throws Exception {
+        VideoDetailActivity d = openDetail(token, id);
+        click(d, R.id.img_action_download);
+        String[] perms = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
+        assertArrayEquals(perms, shadowOf(d).getLastRequestedPermission().requestedPermissions);
+        assertTrue(DM.getDownloading().isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        d.onRequestPermissionsResult(0, perms, new int[2]); // both PERMISSION_GRANTED
+        assertTrue(texts(sheet()).contains("该文件已成功添加到下载队列中"));
+        return article(token, id).get("title").getAsString();
+    }
+
+    /** Taps the first row's dot and returns the menu it opens. */
+    private static View menu(FragmentActivity a, RecyclerView list) {
+        row(a, list, 0).findViewById(R.id.img_point).performClick();
+        return dialog(a, "BottomDialog");
+    }
+
+    /** A proxy before the API stand-in that holds a video response after 64 KB until the gate opens. */
+    private static ServerSocket relay(ExecutorService pool, int port, CountDownLatch gate) throws Exception {
+        ServerSocket ss = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        pool.submit(() -> {
+            while (true) {
+                Socket c = ss.accept(), s = new Socket(InetAddress.getLoopbackAddress(), port);
+                pool.submit(() -> copy(c, s, null));
+                pool.submit(() -> copy(s, c, gate));
+            }
+        });
+        return ss;
+    }
+
+    private static Void copy(Socket from, Socket to, CountDownLatch gate) throws Exception {
+        byte[] b = new byte[8192];
+        long video = Long.MIN_VALUE;
+        try (Socket f = from; Socket t = to) {
+            for (int n; (n = f.getInputStream().read(b)) > 0; t.getOutputStream().write(b, 0, n)) {
+                if (gate != null && new String(b, 0, n, "ISO-8859-1").contains("video/mp4")) video = 0;
+                if ((video += n) > 65536) gate.await();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,165 @@
+package com.lannorio;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lannorio.activity.CommonBaseMainActivity;
+import com.lannorio.activity.MyDownloadActivity;
+import com.lannorio.activity.SearchVideoActivity;
+import com.lannorio.activity.ShowRoomActivity;
+import com.lannorio.activity.VideoDetailActivity;
+import com.lannorio.bean.find.FindItemResultData.DataBean.CateGories;
+import com.lannorio.bean.video.FirstFragListBean.DataBean.RowsBean;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertEquals;
+
+public class FindTest extends AppTestBase {
+
+    @Test
+    public void findTabShowsBannerCategoriesAndVideos() throws Exception {
+        signIn();
+        CommonBaseMainActivity main = start(CommonBaseMainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        assertEquals("发现", main.toolBarTitle.getText().toString());
+        ViewGroup kanner = main.findViewById(R.id.kanner), page = (ViewGroup) kanner.getParent();
+        RecyclerView strip = page.findViewById(R.id.item_recycler_view), list = page.findViewById(R.id.recycler_view);
+        ViewPager pager = (ViewPager) kanner.getChildAt(0);
+        waitFor(() -> count(strip) == 8 && count(list) == 20 && pager.getAdapter() != null);
+        layout(kanner.getRootView());
+        for (int i = 0; i < pager.getChildCount(); i++) { // the banner in view is the first: article 3
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
+        }
+        assertEquals(3, rowId(waitForStarted(main, VideoDetailActivity.class)));
+        view(strip, 0, 0).performClick();
+        CateGories cat = (CateGories) waitForStarted(main, ShowRoomActivity.class).getSerializableExtra("ROW");
+        assertEquals("展览", cat.getName());
+        view(list, 0, R.id.image_iv).performClick();
+        assertEquals(1, rowId(waitForStarted(main, VideoDetailActivity.class)));
+        click(main, R.id.find_search_iv);
+        waitForStarted(main, SearchVideoActivity.class);
+        click(main, R.id.find_download_iv);
+        waitForStarted(main, MyDownloadActivity.class);
+
+        View pull = page.findViewById(R.id.refreshLayout);
+        andWait(list, () -> pull(pull, -200));
+        assertEquals(26, count(list));
+        andWait(list, () -> pull(pull, -200));
+        waitForToast("没有更多了~");
+        andWait(list, () -> pull(pull, 200));
+        assertEquals(20, count(list));
+    }
+
+    @Test
+    public void rowMenuActsOnItsOwnRow() throws Exception {
+        signIn();
+        CommonBaseMainActivity main = start(CommonBaseMainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        ViewGroup page = (ViewGroup) main.findViewById(R.id.kanner).getParent();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 20);
+        menu(main, list, 0).findViewById(R.id.collect_tv).performClick();
+        waitForToast("收藏成功");
+        assertEquals("收藏", menuText(main, list, 1));
+        assertEquals("取消收藏", menuText(main, list, 0));
+    }
+
+    @Test
+    public void showRoomListsOneCategoryAndOpensDetailAndMenu() throws Exception {
+        CateGories cat = new Gson().fromJson("{id:8,name:'视频'}", CateGories.class);
+        ShowRoomActivity room = start(ShowRoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowRoomActivity.class).putExtra("ROW", cat));
+        assertEquals("视频", ((TextView) room.findViewById(R.id.toolbar_title)).getText().toString());
+        RecyclerView list = room.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) > 0);
+        assertEquals(Arrays.asList("一分钟看懂剪辑节奏", "航拍城市天际线", "微电影幕后花絮"), texts(list, R.id.content_tv));
+        view(list, 0, R.id.image_iv).performClick();
+        assertEquals(8, rowId(waitForStarted(room, VideoDetailActivity.class)));
+        view(list, 0, R.id.operation_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享", ((TextView) dialog(room).findViewById(R.id.share_tv)).getText().toString());
+    }
+
+    private static View menu(FragmentActivity a, RecyclerView list, int row) {
+        view(list, row, R.id.operation_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        return dialog(a);
+    }
+
+    private static String menuText(FragmentActivity a, RecyclerView list, int row) {
+        View v = menu(a, list, row);
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("BottomDialog")).dismiss();
+        ShadowLooper.idleMainLooper();
+        return ((TextView) v.findViewById(R.id.collect_tv)).getText().toString();
+    }
+
+    private static View dialog(FragmentActivity a) {
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("BottomDialog")).getView();
+    }
+
+    private static int rowId(Intent detail) {
+        return ((RowsBean) detail.getSerializableExtra("ROW")).getId();
+    }
+
+    static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** A layout pass on a tall screen, so every row of a list is made. */
+    static void layout(View d) {
+        d.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(10000, EXACTLY));
+        d.layout(0, 0, 480, 10000);
+    }
+
+    static View view(RecyclerView rv, int row, int id) {
+        layout(rv.getRootView());
+        View item = rv.findViewHolderForAdapterPosition(row).itemView;
+        return id == 0 ? item : item.findViewById(id);
+    }
+
+    static List<String> texts(RecyclerView rv, int id) {
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < count(rv); i++) all.add(((TextView) view(rv, i, id)).getText().toString());
+        return all;
+    }
+
+    /** A finger drag by dy over the refresh layout: down refreshes, up loads more. */
+    static void pull(View v, int dy) {
+        layout(v.getRootView());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 240, action == 0 ? 300 : 300 + dy, 0));
+        }
+    }
+
+    /** Runs the action, then waits until the list's data is replaced. */
+    static void andWait(RecyclerView rv, Runnable action) throws Exception {
+        action.run();
+        int[] n = {0};
+        RecyclerView.AdapterDataObserver o = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                n[0]++;
+            }
+        };
+        rv.getAdapter().registerAdapterDataObserver(o);
+        waitFor(() -> n[0] > 0);
+        rv.getAdapter().unregisterAdapterDataObserver(o);
+    }
+}

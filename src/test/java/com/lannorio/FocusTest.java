@@ -1,0 +1,81 @@
+package com.lannorio;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lannorio.activity.FocusActivity;
+import com.lannorio.bean.SubListBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Industry focus (job 8). */
+public class FocusTest extends AppTestBase {
+
+    private static List<?> items(FocusActivity a) {
+        return ((MultiTypeAdapter) list(a).getAdapter()).getItems();
+    }
+
+    private static RecyclerView list(FocusActivity a) {
+        return a.findViewById(R.id.frag_recyview_main);
+    }
+
+    /** Waits for the followed categories (type 2, from /category) and returns their ids. */
+    private static Set<Integer> mine(FocusActivity a) throws Exception {
+        Set<Integer> ids = new HashSet<>();
+        waitFor(() -> {
+            for (Object o : items(a)) if (o instanceof SubListBean && ((SubListBean) o).getType() == 2) ids.add(((SubListBean) o).getId());
+            return !ids.isEmpty();
+        });
+        return ids;
+    }
+
+    /** Taps the category row with that id and type (1 in all categories, 2 followed). */
+    private static void tap(FocusActivity a, int id, int type) {
+        HomeTest.layout(a.getWindow().getDecorView(), 800);
+        List<?> items = items(a);
+        for (int i = 0; i < items.size(); i++) {
+            Object o = items.get(i);
+            if (o instanceof SubListBean && ((SubListBean) o).getId() == id && ((SubListBean) o).getType() == type) {
+                list(a).findViewHolderForAdapterPosition(i).itemView.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    @Test
+    public void editAddsAndRemovesCategoriesAndDoneSendsTheNewSet() throws Exception {
+        signIn();
+        FocusActivity a = start(FocusActivity.class);
+        assertEquals(new HashSet<>(Arrays.asList(1, 3, 5)), mine(a)); // a new user's defaults
+        assertEquals(17, items(a).size()); // 4 groups, 10 categories, 3 followed
+        TextView edit = a.findViewById(R.id.tv_action_edit);
+        tap(a, 2, 1); // not in edit mode: nothing happens
+        assertFalse(ShadowToast.showedToast("关注品牌成功！"));
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
+        tap(a, 1, 2);
+        waitForToast("取消关注成功！");
+        tap(a, 2, 1);
+        waitForToast("关注品牌成功！");
+        tap(a, 2, 1);
+        waitForToast("已在关注列表！");
+        edit.performClick();
+        assertEquals("编辑", edit.getText().toString());
+        waitForToast("提交成功");
+        assertEquals(new HashSet<>(Arrays.asList(2, 3, 5)), mine(start(FocusActivity.class)));
+    }
+}

@@ -1,0 +1,180 @@
+package com.lannorio;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.*;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.*;
+import android.widget.*;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lannorio.activity.VideoDetailActivity;
+import com.lannorio.bean.video.FirstFragListBean;
+import com.lannorio.fragments.VideoComentsFragment;
+import com.lannorio.widgets.helper.MyJZVideoPlayerStandard;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.*;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VideoDetailTest extends AppTestBase {
+
+    @Test
+    public void detailPlaysTheVideoAndListsIntroAndMoreOfTheCategory() throws Exception {
+        String token = signIn();
+        VideoDetailActivity a = openDetail(token, 3);
+        assertEquals(article(token, 3).get("url").getAsString(), ((MyJZVideoPlayerStandard) a.findViewById(R.id.jc_video)).getCurrentUrl());
+        RecyclerView list = a.findViewById(R.id.frag_recyview_main);
+        waitFor(() -> list.getAdapter().getItemCount() == 4); // the intro, then articles 3, 11, 19 of category 3
+        assertTrue(texts(row(a, list, 0)).contains(article(token, 3).get("content").getAsString()));
+        View more = row(a, list, 2);
+        assertTrue(texts(more).contains(article(token, 11).get("content").getAsString()));
+        more.findViewById(R.id.img_point).performClick();
+        assertTrue(texts(sheet()).contains("选择举报原因"));
+        more.performClick();
+        Intent next = waitForStarted(a, VideoDetailActivity.class);
+        assertEquals(11, ((FirstFragListBean.DataBean.RowsBean) next.getSerializableExtra("ROW")).getId());
+    }
+
+    @Test
+    public void likeAndCollectToggleTheIconsAndTheServerState() throws Exception {
+        String token = signIn();
+        VideoDetailActivity a = openDetail(token, 5);
+        Object[][] actions = {{R.id.img_action_like, R.drawable.like, R.drawable.like_selected, "点赞成功", "isthumb", "thumbsnum"},
+                {R.id.img_action_collect, R.drawable.collect, R.drawable.collect_selected, "收藏成功", "iscollection", "collectionnum"}};
+        for (Object[] c : actions) {
+            int count = article(token, 5).get((String) c[5]).getAsInt();
+            for (int on = 1; on >= 0; on--) { // type 1, then type 2
+                click(a, (int) c[0]);
+                waitForToast((on == 1 ? "" : "取消") + c[3]);
+                assertEquals(c[1 + on], shadowOf(((ImageView) a.findViewById((int) c[0])).getDrawable()).getCreatedFromResId());
+                JsonObject now = article(token, 5);
+                assertEquals(on, now.get((String) c[4]).getAsInt());
+                assertEquals(count + on, now.get((String) c[5]).getAsInt());
+            }
+        }
+    }
+
+    @Test
+    public void reportWithOneOfFiveReasonsAndShare() throws Exception {
+        String token = signIn();
+        VideoDetailActivity a = openDetail(token, 2);
+        click(a, R.id.img_action_report);
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) sheet().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(7, sheet.getChildCount()); // title, 5 reasons, cancel
+        sheet.getChildAt(3).performClick();
+        waitForToast("提交成功！");
+        click(a, R.id.img_action_share);
+        dialog(a, "BottomDialog").findViewById(R.id.tv_weixin).performClick();
+        waitForToast("您还未安装微信客户端");
+    }
+
+    @Test
+    public void commentsListPostRefreshLoadMoreAndReport() throws Exception {
+        String token = signIn();
+        VideoDetailActivity a = openDetail(token, 8);
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View page = fragment(a, VideoComentsFragment.class);
+        RecyclerView list = page.findViewById(R.id.frag_recyview_main);
+        int total = api(token, "showComment", "aid", "8", "size", "999").getAsJsonArray("data").size();
+        waitFor(() -> list.getAdapter().getItemCount() == Math.min(2, total));
+        click(a, R.id.imgbtn_comments);
+        waitForToast("评论内容不能为空!");
+        String text = "试试评论 " + System.nanoTime();
+        ((TextView) page.findViewById(R.id.et_address)).setText(text);
+        click(a, R.id.imgbtn_comments);
+        waitForToast("评论成功");
+        waitFor(() -> texts(row(a, list, 0)).contains(text));
+        assertEquals(total + 1, api(token, "showComment", "aid", "8", "size", "999").getAsJsonArray("data").size());
+        pull(page.findViewById(R.id.refreshLayout), -200);
+        waitFor(() -> list.getAdapter().getItemCount() == Math.min(4, total + 1));
+        pull(page.findViewById(R.id.refreshLayout), 200);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(a, list, 0)).contains(text));
+        row(a, list, 1).findViewById(R.id.img_coment_action).performClick();
+        waitFor(() -> texts(sheet()).contains("选择举报原因"));
+    }
+
+    /** Opens the detail screen as the list rows do: a row bean under "ROW". */
+    static VideoDetailActivity openDetail(String token, int id) throws Exception {
+        FirstFragListBean.DataBean.RowsBean row = new FirstFragListBean.DataBean.RowsBean();
+        row.setId(id);
+        row.setTitle(article(token, id).get("title").getAsString());
+        VideoDetailActivity a = start(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("ROW", row));
+        waitFor(() -> ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter() != null);
+        return a;
+    }
+
+    static JsonObject article(String token, int id) throws Exception {
+        return api(token, "getArticleById", "aid", "" + id).getAsJsonObject("data").getAsJsonObject("article");
+    }
+
+    /** A POST to the API stand-in as the signed-in user. */
+    static JsonObject api(String token, String name, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("token", token);
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        Request req = new Request.Builder().url("http://203.0.113.10/video/api/" + name).post(form.build()).build();
+        return JsonParser.parseString(new OkHttpClient().newCall(req).execute().body().string()).getAsJsonObject();
+    }
+
+    /** Lays the screen out at 480x800 so lists make their rows, and returns the row's view. */
+    static View row(Activity a, RecyclerView list, int position) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder holder = list == null ? null : list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The view of the fragment of that type, in the activity or nested in its fragments. */
+    static View fragment(FragmentActivity a, Class<?> type) {
+        row(a, null, 0);
+        return find(a.getSupportFragmentManager(), type).getView();
+    }
+
+    private static Fragment find(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static View dialog(FragmentActivity a, String tag) {
+        ShadowLooper.idleMainLooper();
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    /** The content of the dialog shown last, while it shows. */
+    static View sheet() {
+        ShadowLooper.idleMainLooper();
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    /** Drags a finger down (dy > 0, refresh) or up (dy < 0, load more) over the refresh layout. */
+    private static void pull(View layout, float dy) {
+        long t = System.currentTimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400 + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400 + dy, 0));
+    }
+}

@@ -203,8 +203,8 @@ public class HomeTest extends AppTestBase {
         dialogView("BottomDialog22222").findViewById(R.id.tv_weibo).performClick();
         waitForToast("您还未安装微博客户端");
 
-        // toolbar: the first tap on the left only arms its throttled click (RxView), the second opens
-        for (int i = 0; i < 2; i++) page.findViewById(R.id.img_action_left).performClick();
+        // toolbar: left opens my downloads, right the industry focus
+        page.findViewById(R.id.img_action_left).performClick();
         waitForStarted(main, MyDownloadActivity.class);
         page.findViewById(R.id.img_action_right).performClick();
         waitForStarted(main, FocusActivity.class);

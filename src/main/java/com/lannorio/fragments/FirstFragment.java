@@ -276,11 +276,7 @@ public class FirstFragment extends BaseKnifeFragment {
     public void toolbarClick(View v) {
         switch (v.getId()) {
             case R.id.img_action_left:
-                RxView.clicks(v)
-                        .throttleFirst(1, TimeUnit.SECONDS)
-                        .subscribe(o -> {
-                            ActivityUtils.startActivity(getActivity(), MyDownloadActivity.class);
-                        });
+                ActivityUtils.startActivity(getActivity(), MyDownloadActivity.class);
                 break;
             case R.id.img_action_right:
                 ActivityUtils.startActivity(getActivity(), FocusActivity.class);

@@ -53,6 +53,8 @@ public class ApiServer implements HttpHandler {
     /** Endpoints that need the signed-in user named by token (or userId). */
     private static final String NEED_USER = " updateUser editMobile logout getAllCategory category editCategory index"
             + " find search getArticleById thumb collection myThumbs myCollections report editComment ";
+    /** Endpoints about the article named by aid. */
+    private static final String NEED_ARTICLE = " getArticleById thumb collection report showComment editComment ";
     private static final long HOUR = 3600000L;
 
     private final Gson gson = new Gson();
@@ -68,7 +70,6 @@ public class ApiServer implements HttpHandler {
     private final List<Comment> comments = new ArrayList<>();
     private final Map<String, String> captchas = new HashMap<>();  // mobile -> code
     private final Map<String, Integer> openIds = new HashMap<>();  // "type:openId" -> user id
-    private final List<int[]> reports = new ArrayList<>();        // {userId, aid, reason}
     private final Set<String> assets = new HashSet<>();           // paths of the seed's media URLs
     private final Map<String, byte[]> files = new ConcurrentHashMap<>(); // generated or uploaded bodies
     private int nextUserId = 1, uploads;
@@ -82,13 +83,15 @@ public class ApiServer implements HttpHandler {
     }
 
     static class Comment {
-        int aid, userId, pid;
+        int aid, userId;
         String content, createDate;
     }
 
-    private ApiServer() {
-        InputStream in = ApiServer.class.getResourceAsStream("seed.json");
-        JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    private ApiServer() throws IOException {
+        JsonObject seed;
+        try (InputStreamReader in = new InputStreamReader(ApiServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            seed = JsonParser.parseReader(in).getAsJsonObject();
+        }
         collectAssets(seed);
         categories = seed.getAsJsonArray("categories");
         banners = seed.getAsJsonArray("banners");
@@ -118,8 +121,9 @@ public class ApiServer implements HttpHandler {
 
     /** Starts a server on 127.0.0.1:port with the seed's state. */
     public static ApiServer start(int port) {
-        ApiServer api = new ApiServer();
+        ApiServer api;
         try {
+            api = new ApiServer();
             api.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -177,8 +181,10 @@ public class ApiServer implements HttpHandler {
     private JsonObject api(String name, Map<String, String> p, Map<String, byte[]> parts, String host) {
         User u = viewer(p);
         if (u == null && NEED_USER.contains(" " + name + " ")) return reply(NOT_SIGNED_IN, "请先登录", null);
-        JsonObject d = new JsonObject();
         JsonObject a = article(p.get("aid"));
+        if (a == null && NEED_ARTICLE.contains(" " + name + " ")) return reply(REFUSED, "视频不存在", null);
+        int aid = num(p.get("aid"));
+        JsonObject d = new JsonObject();
         switch (name) {
             case "sendCaptcha": {
                 String mobile = p.get("mobile");
@@ -207,7 +213,6 @@ public class ApiServer implements HttpHandler {
                 byte[] data = parts.get("imgFile");
                 if (data == null || data.length == 0) {
                     d.addProperty("error", 1);
-                    d.addProperty("message", "请选择图片");
                     return d;
                 }
                 String fileName = p.get("imgFile"), ext = ".png";
@@ -288,13 +293,6 @@ public class ApiServer implements HttpHandler {
                 for (Integer id : name.equals("myThumbs") ? u.thumbs : u.collections) found.add(0, article(String.valueOf(id)));
                 return rows(found, u, p);
             }
-            default:
-                break;
-        }
-        if (a == null) return " getArticleById thumb collection report showComment editComment ".contains(" " + name + " ")
-                ? reply(REFUSED, "视频不存在", null) : null;
-        int aid = num(a, "id");
-        switch (name) {
             case "getArticleById": {
                 JsonObject article = a.deepCopy();
                 article.addProperty("isthumb", u.thumbs.contains(aid) ? 1 : 0);
@@ -314,7 +312,6 @@ public class ApiServer implements HttpHandler {
             case "report": {
                 int reason = num(p.get("type"));
                 if (reason < 1 || reason > 5) return reply(REFUSED, "请选择举报原因", null);
-                reports.add(new int[]{u.id, aid, reason});
                 return reply(0, "举报成功", null);
             }
             case "showComment": {
@@ -347,7 +344,6 @@ public class ApiServer implements HttpHandler {
                 Comment c = new Comment();
                 c.aid = aid;
                 c.userId = u.id;
-                c.pid = num(p.get("pid"));
                 c.content = content;
                 c.createDate = time(0);
                 comments.add(c);

@@ -28,11 +28,8 @@ public class RxPicker {
 
     public static final int REQUEST_CODE = 1;
 
-    /** Kept for the app; the system picker draws its own thumbnails, so it is not called here. */
-    static RxPickerImageLoader imageLoader;
-
+    /** The system picker draws its own thumbnails, so the app's loader is not needed. */
     public static void init(RxPickerImageLoader loader) {
-        imageLoader = loader;
     }
 
     public static RxPicker of() {

@@ -7,6 +7,7 @@ import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,16 +16,11 @@ public class OkDownload {
     private static final Map<String, DownloadTask> TASKS = new HashMap<>();
 
     /** The task for this tag: the existing one, or a new one that downloads the request's URL. */
-    public static synchronized DownloadTask request(String tag, GetRequest<File> request) {
-        DownloadTask task = TASKS.get(tag);
-        if (task == null) {
-            Progress progress = new Progress();
-            progress.tag = tag;
-            progress.url = request.getUrl();
-            task = new DownloadTask(progress);
-            TASKS.put(tag, task);
-        }
-        return task;
+    public static DownloadTask request(String tag, GetRequest<File> request) {
+        Progress progress = new Progress();
+        progress.tag = tag;
+        progress.url = request.getUrl();
+        return restore(Collections.singletonList(progress)).get(0);
     }
 
     /** The tasks for these records, the same task object for the same tag. */

@@ -11,16 +11,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 public class GlideImageView extends AppCompatImageView {
 
-    public GlideImageView(Context context) {
-        super(context);
-    }
-
     public GlideImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GlideImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void loadImage(String url, int placeholderRes) {

@@ -5,10 +5,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 public class SwipeBackFragment extends SupportFragment {
     /** How far the fragment below moves along while this one is swiped away (0..1). No caller attaches a
-     *  swipe-back view, so no swipe gesture is offered and the value is only kept. */
-    protected float parallaxOffset;
-
+     *  swipe-back view, so no swipe gesture is offered and the value has no effect. */
     public void setParallaxOffset(float offset) {
-        parallaxOffset = offset;
     }
 }

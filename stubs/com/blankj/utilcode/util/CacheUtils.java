@@ -26,10 +26,6 @@ public final class CacheUtils {
         return instance;
     }
 
-    public void put(String key, String value) {
-        put(key, (Serializable) value);
-    }
-
     /** A null value removes the key. */
     public synchronized void put(String key, Serializable value) {
         if (value == null) {

@@ -14,7 +14,6 @@ public class Progress {
     public String tag;
     public String url;
     public String filePath;
-    public String fileName;
     public Serializable extra1;
     public int status = NONE;
     /** Bytes on disk, the whole size (-1 while unknown), bytes per second. */

@@ -2,8 +2,6 @@
 // files folder over OkHttp, resumes with a Range header, and calls its listeners on the main thread.
 package com.lzy.okserver.download;
 
-import android.app.Application;
-
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -30,12 +28,10 @@ public class DownloadTask {
     public DownloadTask(Progress progress) {
         this.progress = progress;
         if (progress.filePath == null) {
-            Application app = OkGo.getInstance().getContext();
-            File folder = app != null ? app.getFilesDir() : new File(System.getProperty("java.io.tmpdir"), "okdownload");
             String name = progress.url == null ? "" : progress.url.replaceAll("[?#].*", "");
             name = name.substring(name.lastIndexOf('/') + 1);
-            progress.fileName = name.isEmpty() ? Integer.toHexString(String.valueOf(progress.tag).hashCode()) : name;
-            progress.filePath = new File(folder, progress.fileName).getPath();
+            if (name.isEmpty()) name = Integer.toHexString(String.valueOf(progress.tag).hashCode());
+            progress.filePath = new File(OkGo.getInstance().getContext().getFilesDir(), name).getPath();
         }
     }
 
@@ -104,14 +100,16 @@ public class DownloadTask {
                 if (!raw.isSuccessful()) throw new IOException("HTTP " + raw.code() + " for " + progress.url);
                 if (raw.code() != 206) start = 0;
                 long length = raw.body().contentLength();
-                file.getParentFile().mkdirs();
                 InputStream in = raw.body().byteStream();
-                try (OutputStream out = new FileOutputStream(file, start > 0)) {
-                    synchronized (this) {
-                        if (running != token) return;
-                        progress.currentSize = start;
-                        progress.totalSize = length < 0 ? -1 : start + length;
-                    }
+                OutputStream opened;
+                synchronized (this) {
+                    if (running != token) return;
+                    // Opened under the lock: a paused run must not truncate the file a resumed run appends to.
+                    opened = new FileOutputStream(file, start > 0);
+                    progress.currentSize = start;
+                    progress.totalSize = length < 0 ? -1 : start + length;
+                }
+                try (OutputStream out = opened) {
                     byte[] buf = new byte[8192];
                     long mark = System.currentTimeMillis(), markSize = start;
                     int n;

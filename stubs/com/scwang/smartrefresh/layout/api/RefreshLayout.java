@@ -2,10 +2,6 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    void setEnableRefresh(boolean enabled);
-
-    void setEnableLoadMore(boolean enabled);
-
     void finishRefresh();
 
     void finishLoadMore();

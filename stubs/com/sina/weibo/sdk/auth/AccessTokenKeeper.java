@@ -13,9 +13,6 @@ public class AccessTokenKeeper {
     }
 
     public static void writeAccessToken(Context context, Oauth2AccessToken token) {
-        if (token == null) {
-            return;
-        }
         prefs(context).edit()
                 .putString("uid", token.getUid())
                 .putString("access_token", token.getToken())

@@ -3,7 +3,6 @@
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,8 +17,6 @@ public class SsoHandler {
     public static final String ACTION_AUTHORIZE = "com.sina.weibo.action.AUTHORIZE";
     public static final int REQUEST_CODE = 32973;
 
-    private static final String NO_WEIBO = "未安装微博客户端";
-
     private final Activity activity;
     private WbAuthListener listener;
 
@@ -31,14 +28,10 @@ public class SsoHandler {
         this.listener = listener;
         Intent intent = new Intent(ACTION_AUTHORIZE).setPackage(WEIBO_PACKAGE);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            listener.onFailure(new WbConnectErrorMessage(NO_WEIBO));
+            listener.onFailure(new WbConnectErrorMessage("未安装微博客户端"));
             return;
         }
-        try {
-            activity.startActivityForResult(intent, REQUEST_CODE);
-        } catch (ActivityNotFoundException e) {
-            listener.onFailure(new WbConnectErrorMessage(NO_WEIBO));
-        }
+        activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     /** Call from the activity's onActivityResult; results of other requests are ignored. */

@@ -10,11 +10,9 @@ import com.lzy.okgo.model.Response;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import okhttp3.ResponseBody;
-
 /**
  * The callback of every request, used as an anonymous subclass: new JsonAndStringCallBack<LoginResultData>(this) {...}.
- * The body is read with Gson into the subclass's type argument (a String type gets the raw text).
+ * The body is read with Gson into the subclass's type argument.
  * Subclasses call super.onSuccess / super.onError, which only log.
  */
 public class JsonAndStringCallBack<T> extends AbsCallback<T> {
@@ -24,13 +22,9 @@ public class JsonAndStringCallBack<T> extends AbsCallback<T> {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public T convertResponse(okhttp3.Response response) throws Throwable {
-        ResponseBody body = response.body();
-        if (body == null) return null;
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        if (type == String.class) return (T) body.string();
-        return new Gson().fromJson(body.charStream(), type);
+        return new Gson().fromJson(response.body().charStream(), type);
     }
 
     @Override

@@ -22,12 +22,7 @@ import java.util.List;
 public class CarouselView extends FrameLayout {
 
     private final ViewPager mPager;
-    private final List<ImageView> mPages = new ArrayList<>();
     private KannerItemOnClickLister mListener;
-
-    public CarouselView(Context context) {
-        this(context, null);
-    }
 
     public CarouselView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +31,7 @@ public class CarouselView extends FrameLayout {
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                int n = mPages.size() - 2;
+                int n = mPager.getAdapter().getCount() - 2;
                 if (state != ViewPager.SCROLL_STATE_IDLE || n < 1) {
                     return;
                 }
@@ -53,7 +48,7 @@ public class CarouselView extends FrameLayout {
      * Replaces the banner's images and shows the first one.
      */
     public void setImagesUrl(String[] urls) {
-        mPages.clear();
+        final List<ImageView> pages = new ArrayList<>();
         int n = urls.length;
         for (int i = 0; n > 0 && i < n + 2; i++) {
             // The 1-based image this page shows; pages 0 and n + 1 are the wrapped copies.
@@ -69,12 +64,12 @@ public class CarouselView extends FrameLayout {
                     }
                 }
             });
-            mPages.add(iv);
+            pages.add(iv);
         }
         mPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return mPages.size();
+                return pages.size();
             }
 
             @Override
@@ -84,8 +79,8 @@ public class CarouselView extends FrameLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(mPages.get(position));
-                return mPages.get(position);
+                container.addView(pages.get(position));
+                return pages.get(position);
             }
 
             @Override

@@ -1,12 +1,14 @@
 package com.lannorio.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.lannorio.activity.LoginActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
@@ -15,23 +17,29 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class Global {
 
     /** The WeChat app id, the same one LoginActivity registers. */
-    public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 
     /** The article's address on the API server. */
-    public static String articleUrl(int id) {
+    private static String articleUrl(int id) {
         return "http://203.0.113.10/video/api/getArticleById?aid=" + id;
     }
 
     /**
-     * Shares the article as a web page through WeChat: scene 0 to a chat, 1 to moments. Reuses
-     * LoginActivity's API object, creating and registering it if the login screen has not.
+     * LoginActivity's WeChat API object, created and registered here if the login screen has not.
      */
-    public static void wxShare(Activity activity, int scene, int id, String title, String content) {
+    public static IWXAPI wxApi(Context context) {
         if (LoginActivity.iwxapi == null) {
-            LoginActivity.iwxapi = WXAPIFactory.createWXAPI(activity, WX_APP_ID, true);
+            LoginActivity.iwxapi = WXAPIFactory.createWXAPI(context, WX_APP_ID, true);
             LoginActivity.iwxapi.registerApp(WX_APP_ID);
         }
-        if (!LoginActivity.iwxapi.isWXAppInstalled()) {
+        return LoginActivity.iwxapi;
+    }
+
+    /**
+     * Shares the article as a web page through WeChat: scene 0 to a chat, 1 to moments.
+     */
+    public static void wxShare(Activity activity, int scene, int id, String title, String content) {
+        if (!wxApi(activity).isWXAppInstalled()) {
             Toastor.showToast(activity, "您还未安装微信客户端");
             return;
         }

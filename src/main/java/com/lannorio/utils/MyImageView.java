@@ -12,10 +12,6 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class MyImageView extends ImageView {
 
-    public MyImageView(Context context) {
-        super(context);
-    }
-
     public MyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

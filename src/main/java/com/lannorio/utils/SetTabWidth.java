@@ -12,18 +12,13 @@ public class SetTabWidth {
     /**
      * Narrows each tab (and so its indicator) by giving it left and right margins in dip, while
      * the tabs keep equal widths. TabLayout keeps its tab strip private, so it is read by
-     * reflection: "slidingTabIndicator" in design 28, "mTabStrip" in older versions. If neither
-     * can be read, the tabs are left as they are.
+     * reflection ("slidingTabIndicator" in design 28). If it can't be read, the tabs are left as
+     * they are.
      */
     public static void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         LinearLayout strip;
         try {
-            Field field;
-            try {
-                field = TabLayout.class.getDeclaredField("slidingTabIndicator");
-            } catch (NoSuchFieldException e) {
-                field = TabLayout.class.getDeclaredField("mTabStrip");
-            }
+            Field field = TabLayout.class.getDeclaredField("slidingTabIndicator");
             field.setAccessible(true);
             strip = (LinearLayout) field.get(tabs);
         } catch (Exception e) {

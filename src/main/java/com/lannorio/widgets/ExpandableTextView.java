@@ -21,10 +21,6 @@ public class ExpandableTextView extends LinearLayout {
     private String mBtnText = "";
     private boolean mExpanded;
 
-    public ExpandableTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

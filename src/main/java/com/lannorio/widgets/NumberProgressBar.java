@@ -22,10 +22,6 @@ public class NumberProgressBar extends View {
     private final float mBarHeight;
     private final float mTextGap;
 
-    public NumberProgressBar(Context context) {
-        this(context, null);
-    }
-
     public NumberProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;

@@ -28,10 +28,6 @@ public class WheelItemRecyclerView extends RecyclerView {
     private OnSelectListener mListener;
     private int mSelected = 0;
 
-    public WheelItemRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public WheelItemRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40,

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lannorio.activity.LoginActivity;
+import com.lannorio.utils.Global;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信授权登录的回调界面（微信 SDK 按包名 wxapi.WXEntryActivity 回调）
@@ -19,10 +19,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (LoginActivity.iwxapi == null) {
-            LoginActivity.iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-            LoginActivity.iwxapi.registerApp("YOUR_WECHAT_APP_ID");
-        }
         handleIntent(getIntent());
     }
 
@@ -34,7 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void handleIntent(Intent intent) {
-        if (!LoginActivity.iwxapi.handleIntent(intent, this)) {
+        if (!Global.wxApi(this).handleIntent(intent, this)) {
             finish();
         }
     }

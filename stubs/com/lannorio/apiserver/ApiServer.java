@@ -52,7 +52,7 @@ public class ApiServer implements HttpHandler {
     private static final int REFUSED = 2, UNBOUND = 1, NOT_SIGNED_IN = 999;
     /** Endpoints that need the signed-in user named by token (or userId). */
     private static final String NEED_USER = " updateUser editMobile logout getAllCategory category editCategory index"
-            + " find search getArticleById thumb collection myThumbs myCollections report editComment ";
+            + " find search thumb collection myThumbs myCollections report editComment ";
     /** Endpoints about the article named by aid. */
     private static final String NEED_ARTICLE = " getArticleById thumb collection report showComment editComment ";
     private static final long HOUR = 3600000L;
@@ -293,10 +293,10 @@ public class ApiServer implements HttpHandler {
                 for (Integer id : name.equals("myThumbs") ? u.thumbs : u.collections) found.add(0, article(String.valueOf(id)));
                 return rows(found, u, p);
             }
-            case "getArticleById": {
+            case "getArticleById": { // also for a shared link, opened by someone who isn't signed in
                 JsonObject article = a.deepCopy();
-                article.addProperty("isthumb", u.thumbs.contains(aid) ? 1 : 0);
-                article.addProperty("iscollection", u.collections.contains(aid) ? 1 : 0);
+                article.addProperty("isthumb", u != null && u.thumbs.contains(aid) ? 1 : 0);
+                article.addProperty("iscollection", u != null && u.collections.contains(aid) ? 1 : 0);
                 d.add("article", article);
                 return reply(0, "", d);
             }

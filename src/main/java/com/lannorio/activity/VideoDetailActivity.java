@@ -52,6 +52,7 @@ import com.threshold.rxbus2.RxBus;
 import com.werb.permissionschecker.PermissionChecker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -87,6 +88,8 @@ public class VideoDetailActivity extends BaseKnifeActivity {
     private BottomDialog shareDialog;
     private VideoDetailBean.DataBean videoDetailBean = null;
     private LoginResultData.User user = null;
+    /** The comments' report requests, taken until this screen is destroyed. */
+    private Disposable reportSubscription;
 
 
     protected PermissionChecker permissionChecker;
@@ -270,6 +273,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
         dialog.getCustomView().findViewById(R.id.stv_suggestion_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                ActivityUtils.startActivity(VideoDetailActivity.this, MyDownloadActivity.class);
                 dialog.dismiss();
             }
         });
@@ -408,7 +412,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
         });
         getData();
         RxBus.getDefault().register(this);
-        RxBus.getDefault().ofType(CommentsBean.DataBean.class)
+        reportSubscription = RxBus.getDefault().ofType(CommentsBean.DataBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommentsBean.DataBean>() {
@@ -441,6 +445,8 @@ public class VideoDetailActivity extends BaseKnifeActivity {
                         if (null == response.body() || response.body().getCode() == 0) {
                             videoDetailBean = response.body().getData();
                             onSetVideoPlay(videoDetailBean.getArticle().getUrl());
+                            imgActionLike.setImageResource(videoDetailBean.getArticle().getIsthumb() == 1 ? R.drawable.like_selected : R.drawable.like);
+                            imgActionCollect.setImageResource(videoDetailBean.getArticle().getIscollection() == 1 ? R.drawable.collect_selected : R.drawable.collect);
                             Glide.with(VideoDetailActivity.this)
                                     .load(videoDetailBean.getArticle().getImg())
                                     .into(jcVideo.thumbImageView);
@@ -455,7 +461,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
     }
 
     public void onSetVideoPlay(String urls) {
-        jcVideo.setUp(urls, 0, rowsBean.getTitle());
+        jcVideo.setUp(urls, 0, videoDetailBean.getArticle().getTitle());
         jcVideo.startButton.performClick();
         JZVideoPlayer.setJzUserAction((type, url, screen, objects) -> {
 
@@ -536,6 +542,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(VideoDetailActivity.this);
+        reportSubscription.dispose();
 
     }
 }

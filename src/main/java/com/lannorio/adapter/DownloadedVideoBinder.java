@@ -25,6 +25,7 @@ import com.lannorio.activity.MyDownloadActivity;
 import com.lannorio.activity.VideoDetailActivity;
 import com.lannorio.bean.video.FirstFragListBean;
 import com.lannorio.bean.video.VideoDownloadBean;
+import com.lannorio.utils.Global;
 import com.lannorio.utils.dialogs.BottomDialog;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.lzy.okgo.db.DownloadManager;
@@ -155,6 +156,12 @@ public class DownloadedVideoBinder extends ItemViewBinder<DownloadTask, Download
             ButterKnife.bind(this, itemView);
         }
 
+        /** For a row of another list that shows this task: its menu carries out these same actions. */
+        ViewHolder(View itemView, DownloadTask task) {
+            super(itemView);
+            this.task = task;
+        }
+
         /**
          * Both views are bound to this handler. Only img_point has a case here, and it opens the
          * more-actions menu.
@@ -240,7 +247,7 @@ public class DownloadedVideoBinder extends ItemViewBinder<DownloadTask, Download
         }
 
         /**
-         * Opens a second bottom dialog whose only wired control is the button that closes it.
+         * Opens a second bottom dialog: WeChat friends, moments and Weibo share the row's video.
          */
         public void showShare(View view) {
             shareDialog = BottomDialog.create(((FragmentActivity) view.getContext()).getSupportFragmentManager());
@@ -258,6 +265,20 @@ public class DownloadedVideoBinder extends ItemViewBinder<DownloadTask, Download
                         public void onClick(View v) {
                             shareDialog.dismiss();
                         }
+                    });
+                    final VideoDownloadBean vdb = (VideoDownloadBean) task.progress.extra1;
+                    final Activity activity = (Activity) view.getContext();
+                    v.findViewById(R.id.tv_weixin).setOnClickListener(w -> {
+                        Global.wxShare(activity, 0, vdb.getId(), vdb.getTitle(), vdb.getContent());
+                        shareDialog.dismiss();
+                    });
+                    v.findViewById(R.id.tv_pengyouquan).setOnClickListener(w -> {
+                        Global.wxShare(activity, 1, vdb.getId(), vdb.getTitle(), vdb.getContent());
+                        shareDialog.dismiss();
+                    });
+                    v.findViewById(R.id.tv_weibo).setOnClickListener(w -> {
+                        Global.wbShare(activity, vdb.getId(), vdb.getTitle(), vdb.getContent());
+                        shareDialog.dismiss();
                     });
                 }
             });

@@ -44,6 +44,8 @@ public class DownloadingVideoBinder extends ItemViewBinder<DownloadTask, Downloa
     }
 
     private OnVideoDownloadListener onVideoDownloadListener;
+    /** Opens a row's menu; its collect and delete go to the listener given to setOnActionsListener. */
+    private final DownloadedVideoBinder menu = new DownloadedVideoBinder("TYPE_ING");
     /**
      * Compared with "TYPE_FINISH" on every bind, so it must not be null.
      */
@@ -76,6 +78,7 @@ public class DownloadingVideoBinder extends ItemViewBinder<DownloadTask, Downloa
         // as they were.
         if (vdb != null) {
             holder.setTask(item);
+            holder.refresh(progress);
             if (type.equals("TYPE_FINISH")) {
                 holder.imgDownloanAction.setImageResource(R.drawable.home_download_view);
             } else {
@@ -184,20 +187,8 @@ public class DownloadingVideoBinder extends ItemViewBinder<DownloadTask, Downloa
                     start();
                     break;
                 case R.id.img_point:
-                    // The row's context must be a MyDownloadActivity, or this cast throws
-                    // ClassCastException.
-                    MyDownloadActivity myDownloadActivity = (MyDownloadActivity) view.getContext();
-                    BottomDialog.create(myDownloadActivity.getSupportFragmentManager())
-                            .setViewListener(new BottomDialog.ViewListener() {
-                                @Override
-                                public void bindView(View v) {
-
-                                }
-                            })
-                            .setLayoutRes(R.layout.dialog_me_first)
-                            .setTag("BottomDialog")
-                            .show();
-
+                    // The downloaded rows' menu (dialog_me_first) for this row's task
+                    menu.new ViewHolder(itemView, task).onClick(view);
                     break;
             }
         }
@@ -271,6 +262,10 @@ public class DownloadingVideoBinder extends ItemViewBinder<DownloadTask, Downloa
         @Override
         public void onRemove(Progress progress) {
         }
+    }
+
+    public void setOnActionsListener(DownloadedVideoBinder.OnActionsListener onActionsListener) {
+        menu.setOnActionsListener(onActionsListener);
     }
 
     public OnVideoDownloadListener getOnVideoDownloadListener() {

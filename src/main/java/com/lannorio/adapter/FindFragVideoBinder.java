@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.lannorio.activity.VideoDetailActivity;
 import com.lannorio.bean.find.FindResultData;
 import com.lannorio.bean.video.CommentsResultBean;
 import com.lannorio.bean.video.FirstFragListBean;
+import com.lannorio.bean.video.VideoBean;
 import com.lannorio.bean.video.VideoDownloadBean;
 import com.lannorio.http.JsonAndStringCallBack;
 import com.lannorio.utils.Global;
@@ -123,7 +125,7 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        FindResultData.DataBean.RowsBean rowsBean;
+        VideoBean rowsBean;
         private int isCollect;
         private int id;
         @BindView(R.id.image_iv)
@@ -144,6 +146,14 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
             ButterKnife.bind(this, itemView);
         }
 
+        /** For a row of the same kind in another list: its menu carries out these same actions. */
+        ViewHolder(View itemView, VideoBean row) {
+            super(itemView);
+            rowsBean = row;
+            isCollect = row.getIsCollection();
+            id = row.getId();
+        }
+
         BottomDialog moreDialog;
         BottomDialog shareDialog;
         ImageView dialogImg;
@@ -152,7 +162,7 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
         public void onClick(final View view) {
             switch (view.getId()) {
                 case R.id.operation_iv:
-                    moreDialog = BottomDialog.create(((CommonBaseMainActivity) view.getContext()).getSupportFragmentManager());
+                    moreDialog = BottomDialog.create(((FragmentActivity) view.getContext()).getSupportFragmentManager());
                     moreDialog.setLayoutRes(R.layout.dialog_more_layout)
                             .setCancelOutside(true)
                             .setDimAmount(0.2f)
@@ -169,10 +179,10 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
                             TextView collectTv = (TextView) v.findViewById(R.id.collect_tv);
                             Drawable topDrawable;
                             if (isCollect == 1) {
-                                topDrawable = ((CommonBaseMainActivity) view.getContext()).getResources().getDrawable(R.drawable.user_more_cancelcollect);
+                                topDrawable = ((FragmentActivity) view.getContext()).getResources().getDrawable(R.drawable.user_more_cancelcollect);
                                 collectTv.setText("取消收藏");
                             } else {
-                                topDrawable = ((CommonBaseMainActivity) view.getContext()).getResources().getDrawable(R.drawable.home_more_collect);
+                                topDrawable = ((FragmentActivity) view.getContext()).getResources().getDrawable(R.drawable.home_more_collect);
                                 collectTv.setText("收藏");
                             }
                             //必须设置image默认大小才能显示.
@@ -246,7 +256,7 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
             OkDownload.restore(DownloadManager.getInstance().getDownloading());
 
             // 提示是否成功
-            final MaterialDialog dialog = new MaterialDialog.Builder((CommonBaseMainActivity) view.getContext())
+            final MaterialDialog dialog = new MaterialDialog.Builder((FragmentActivity) view.getContext())
                     .customView(R.layout.dialog_downloa_layout, false)
                     .canceledOnTouchOutside(false)
                     .build();
@@ -255,7 +265,7 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
             dialog.getCustomView().findViewById(R.id.stv_suggestion_submit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityUtils.startActivity((CommonBaseMainActivity) view.getContext(), MyDownloadActivity.class);
+                    ActivityUtils.startActivity((FragmentActivity) view.getContext(), MyDownloadActivity.class);
                     dialog.dismiss();
                 }
             });
@@ -274,7 +284,7 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
                     .params("token", culs.getString("USER_TOKEN"))
                     .params("aid", id)
                     .params("type", isCollectioned ? "2" : "1");// 1收藏，2取消收藏
-            compostRequest.execute(new JsonAndStringCallBack<CommentsResultBean>((CommonBaseMainActivity) view.getContext()) {
+            compostRequest.execute(new JsonAndStringCallBack<CommentsResultBean>((FragmentActivity) view.getContext()) {
                 @Override
                 public void onError(Response<CommentsResultBean> response) {
                     super.onError(response);
@@ -290,6 +300,7 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
                         } else {
                             isCollect = 1;
                         }
+                        rowsBean.setIsCollection(isCollect);
                     }
 
                 }
@@ -297,7 +308,7 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
         }
 
         public void showShare(final View view) {
-            shareDialog = BottomDialog.create(((CommonBaseMainActivity) view.getContext()).getSupportFragmentManager());
+            shareDialog = BottomDialog.create(((FragmentActivity) view.getContext()).getSupportFragmentManager());
             shareDialog.setLayoutRes(R.layout.dialog_share_layout)
                     .setCancelOutside(true)
                     .setDimAmount(0.2f)
@@ -320,21 +331,21 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
                     weixinTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Global.wxShare((CommonBaseMainActivity) view.getContext(), 0, rowsBean.getId(), rowsBean.getTitle(), rowsBean.getContent());
+                            Global.wxShare((FragmentActivity) view.getContext(), 0, rowsBean.getId(), rowsBean.getTitle(), rowsBean.getContent());
                             shareDialog.dismiss();
                         }
                     });
                     pengyouquanTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Global.wxShare((CommonBaseMainActivity) view.getContext(), 1, rowsBean.getId(), rowsBean.getTitle(), rowsBean.getContent());
+                            Global.wxShare((FragmentActivity) view.getContext(), 1, rowsBean.getId(), rowsBean.getTitle(), rowsBean.getContent());
                             shareDialog.dismiss();
                         }
                     });
                     weiboTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Global.wbShare((CommonBaseMainActivity) view.getContext(), rowsBean.getId(), rowsBean.getTitle(), rowsBean.getContent());
+                            Global.wbShare((FragmentActivity) view.getContext(), rowsBean.getId(), rowsBean.getTitle(), rowsBean.getContent());
                             shareDialog.dismiss();
                         }
                     });

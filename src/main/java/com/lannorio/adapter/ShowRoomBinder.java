@@ -1,7 +1,6 @@
 package com.lannorio.adapter;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -57,6 +56,7 @@ public class ShowRoomBinder extends ItemViewBinder<ShowRoomResultData.DataBean.R
     holder.contentTv.setText(item.getTitle());
     holder.playNumberTv.setText(item.getPalynum()+"");
     holder.createTimeTv.setText(item.getCreateDate());
+    holder.row = item;
     FirstFragListBean.DataBean.RowsBean rowsBean=new FirstFragListBean.DataBean.RowsBean();
     rowsBean.setId(item.getId());
     rowsBean.setTitle(item.getTitle());
@@ -102,23 +102,15 @@ public class ShowRoomBinder extends ItemViewBinder<ShowRoomResultData.DataBean.R
     TextView createTimeTv;
     @BindView(R.id.operation_iv)
     ImageView operationIv;
+    ShowRoomResultData.DataBean.RowsBean row;
     public ViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
     }
     @OnClick({R.id.operation_iv})
     public void onClick(View view) {
-      BottomDialog bd = BottomDialog.create(((FragmentActivity)view.getContext()).getSupportFragmentManager());
-      bd.setViewListener(new BottomDialog.ViewListener() {
-        @Override
-        public void bindView(View v) {
-          // 自定义View
-        }
-      }).setLayoutRes(R.layout.dialog_more_layout)
-              .setCancelOutside(true)
-              .setDimAmount(0.2f)
-              .setTag("BottomDialog")
-              .show();
+      // The same menu (dialog_more_layout) as a find row's, acting on this row
+      new FindFragVideoBinder().new ViewHolder(itemView, row).onClick(view);
     }
   }
 }

@@ -232,7 +232,6 @@ public class FindFragment extends BaseKnifeFragment {
                 LogUtils.d("boooooooo:position = ",position);
                 FirstFragListBean.DataBean.RowsBean irowsBean = new FirstFragListBean.DataBean.RowsBean();
                 irowsBean.setId(Integer.parseInt(articles1[position-1]));
-                irowsBean.setTitle("11");
                 LogUtils.d("boooooooo:irowsBean.getId() = ",irowsBean.getId());
                 Bundle b = new Bundle();
                 b.putSerializable("ROW", irowsBean);

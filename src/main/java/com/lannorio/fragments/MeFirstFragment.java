@@ -35,13 +35,20 @@ public class MeFirstFragment extends BaseKnifeFragment {
     @Override
     public void initViews(View view) {
 
-        adapter = buildMultiAdapter(DownloadTask.class,new DownloadedVideoBinder("TYPE_FINISH"));
+        DownloadedVideoBinder binder = new DownloadedVideoBinder("TYPE_FINISH");
+        binder.setOnActionsListener(new VideoDownloadedFragment.RowActions(getActivity(), this::refresh));
+        adapter = buildMultiAdapter(DownloadTask.class,binder);
 
         mRecyclerView.setLayoutManager(getLinearLayoutManager());
         mRecyclerView.setAdapter(adapter);
 
         String type = getArguments().getString("type");
 
+        refresh();
+    }
+
+    /** Loads the finished downloads, again after a row is deleted. */
+    private void refresh() {
         items.clear();
 
         List<DownloadTask> finished = OkDownload.restore(DownloadManager.getInstance().getFinished());
@@ -49,7 +56,6 @@ public class MeFirstFragment extends BaseKnifeFragment {
 
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
-
     }
 
 

@@ -97,6 +97,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     mRecyclerView.addItemDecoration(new MyDividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL));
                     title = mSearchEt.getText().toString();
+                    currentPage = 1;
                     getFindVideo(1);
                     setRefreshLayoutListener();
                     return true;

@@ -89,6 +89,7 @@ public class VideoComentsFragment extends BaseKnifeFragment {
                     super.onSuccess(response);
                     ToastUtils.showLong(response.body().getMessage());
                     // 发表后刷新评论列表
+                    currentPage = 1;
                     getData(1);
                     if (response.body().getCode() != 0) {
                     }

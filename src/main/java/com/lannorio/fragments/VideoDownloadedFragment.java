@@ -1,5 +1,6 @@
 package com.lannorio.fragments;
 
+import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.lannorio.bean.video.VideoDownloadBean;
 import com.lannorio.http.JsonAndStringCallBack;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okserver.OkDownload;
@@ -41,21 +43,7 @@ public class VideoDownloadedFragment extends BaseKnifeFragment {
         setRefreshLayoutListener();
 
         DownloadedVideoBinder downloadedVideoBinder = new DownloadedVideoBinder("TYPE_FINISH");
-        downloadedVideoBinder.setOnActionsListener(new DownloadedVideoBinder.OnActionsListener() {
-            @Override
-            public void onShare(int position, VideoDownloadBean videoDownloadBean) {
-            }
-
-            @Override
-            public void onCollect(int position, VideoDownloadBean videoDownloadBean, View clickedView) {
-                collection(position, videoDownloadBean, clickedView);
-            }
-
-            @Override
-            public void onDelete(int position, VideoDownloadBean videoDownloadBean) {
-                refresh();
-            }
-        });
+        downloadedVideoBinder.setOnActionsListener(new RowActions(getActivity(), this::refresh));
         adapter = buildMultiAdapter(//
                 DownloadTask.class,//
                 downloadedVideoBinder);
@@ -66,9 +54,38 @@ public class VideoDownloadedFragment extends BaseKnifeFragment {
         refresh();
     }
 
-    private void collection(int position, final VideoDownloadBean videoDownloadBean, final View clickedView) {
+    /**
+     * The download rows' menu actions, also on the Me tab and the downloading tab: collect or
+     * uncollect on the server, and reload the list after a delete.
+     */
+    public static class RowActions implements DownloadedVideoBinder.OnActionsListener {
+        private final Activity activity;
+        private final Runnable reload;
+
+        public RowActions(Activity activity, Runnable reload) {
+            this.activity = activity;
+            this.reload = reload;
+        }
+
+        @Override
+        public void onShare(int position, VideoDownloadBean videoDownloadBean) {
+        }
+
+        @Override
+        public void onCollect(int position, VideoDownloadBean videoDownloadBean, View clickedView) {
+            collection(activity, videoDownloadBean);
+        }
+
+        @Override
+        public void onDelete(int position, VideoDownloadBean videoDownloadBean) {
+            reload.run();
+        }
+    }
+
+    private static void collection(Activity activity, final VideoDownloadBean videoDownloadBean) {
         // 已收藏则取消收藏
         boolean iscollectioned = videoDownloadBean.getIsCollection() == 1 ? true : false;
+        HttpParams params = new HttpParams();
 
         LoginResultData.User user =(LoginResultData.User) CacheUtils.getInstance().getSerializable("USER_BEAN");
 
@@ -77,7 +94,7 @@ public class VideoDownloadedFragment extends BaseKnifeFragment {
         // 1 收藏 2 取消收藏
         params.put("type",iscollectioned?"2":"1", new boolean[0]);
         PostRequest<CommentsResultBean> post = OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/collection").params(params);
-        post.execute(new JsonAndStringCallBack<CommentsResultBean>(getActivity()) {
+        post.execute(new JsonAndStringCallBack<CommentsResultBean>(activity) {
             @Override
             public void onError(Response<CommentsResultBean> response) {
                 super.onError(response);
@@ -87,6 +104,8 @@ public class VideoDownloadedFragment extends BaseKnifeFragment {
                 super.onSuccess(response);
                 ToastUtils.showLong(response.body().getMessage());
                 if (response.body().getCode() == 999 || response.body().getCode() != 0) {
+                } else {
+                    videoDownloadBean.setIsCollection(iscollectioned ? 0 : 1);
                 }
             }
         });

@@ -34,6 +34,7 @@ public class VideoDownloadingFragment extends BaseKnifeFragment{
                 refresh();
             }
         });
+        downloadingVideoBinder.setOnActionsListener(new VideoDownloadedFragment.RowActions(getActivity(), this::refresh));
         adapter = buildMultiAdapter(//
                 DownloadTask.class,//
                 downloadingVideoBinder);

@@ -1,6 +1,7 @@
 package com.lannorio;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.net.*;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.*;
 
 import okhttp3.OkHttpClient;
@@ -48,26 +50,44 @@ public class DownloadTest extends AppTestBase {
         try {
             OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
             String title = queue(token, 4);
-            Progress p = DM.getDownloading().get(0);
-            waitFor(() -> p.status == Progress.LOADING && p.currentSize > 0);
+            queue(token, 7);
+            Progress p = DM.getDownloading().get(0), other = DM.getDownloading().get(1);
+            waitFor(() -> p.status == Progress.LOADING && p.currentSize > 0 && other.currentSize > 0);
             MyDownloadActivity m = start(MyDownloadActivity.class);
-            ((ViewPager) m.findViewById(R.id.view_pager)).setCurrentItem(1);
-            RecyclerView loading = fragment(m, VideoDownloadingFragment.class).findViewById(R.id.frag_recyview_main);
+            RecyclerView loading = downloading(m);
+            // a downloading row's menu: collect, share, cancel, delete (the task, its file and its row)
+            menu(m, loading, 1).findViewById(R.id.collect_tv).performClick();
+            waitForToast("收藏成功");
+            assertEquals(1, article(token, 7).get("iscollection").getAsInt());
+            menu(m, loading, 1).findViewById(R.id.share_tv).performClick();
+            dialog(m, "BottomDialog22222").findViewById(R.id.tv_weixin).performClick();
+            waitForToast("您还未安装微信客户端");
+            menu(m, loading, 1).findViewById(R.id.cancel_btn).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNull(m.getSupportFragmentManager().findFragmentByTag("BottomDialog"));
+            menu(m, loading, 1).findViewById(R.id.delete_tv).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(Collections.singletonList(p), DM.getDownloading());
+            assertFalse(new File(other.filePath).exists());
+            assertEquals(1, loading.getAdapter().getItemCount());
             View r = row(m, loading, 0);
             assertTrue(texts(r).contains(title));
             r.findViewById(R.id.img_downloan_action).performClick();
             assertEquals(Progress.PAUSE, p.status);
             ShadowLooper.idleMainLooper();
-            r = row(m, loading, 0);
+            // a screen opened now draws the paused row from its own task
+            MyDownloadActivity fresh = start(MyDownloadActivity.class);
+            RecyclerView freshLoading = downloading(fresh);
+            r = row(fresh, freshLoading, 0);
             assertEquals(R.drawable.pause, shadowOf(r.findViewById(R.id.img_downloan_action).getBackground()).getCreatedFromResId());
             String size = FormatUtils.formatFileSize(p.currentSize) + "/" + FormatUtils.formatFileSize(p.totalSize);
             assertEquals(size, ((TextView) r.findViewById(R.id.tv_has_download)).getText().toString());
             gate.countDown();
             r.findViewById(R.id.img_downloan_action).performClick();
-            waitFor(() -> DM.getFinished().size() == 1 && loading.getAdapter().getItemCount() == 0);
-            ((ViewPager) m.findViewById(R.id.view_pager)).setCurrentItem(0);
-            RecyclerView done = fragment(m, VideoDownloadedFragment.class).findViewById(R.id.frag_recyview_main);
-            assertTrue(texts(row(m, done, 0)).contains(title));
+            waitFor(() -> DM.getFinished().size() == 1 && freshLoading.getAdapter().getItemCount() == 0);
+            ((ViewPager) fresh.findViewById(R.id.view_pager)).setCurrentItem(0);
+            RecyclerView done = fragment(fresh, VideoDownloadedFragment.class).findViewById(R.id.frag_recyview_main);
+            assertTrue(texts(row(fresh, done, 0)).contains(title));
             byte[] video = new OkHttpClient().newCall(new Request.Builder().url(p.url).build()).execute().body().bytes();
             assertArrayEquals(video, Files.readAllBytes(new File(p.filePath).toPath()));
         } finally {
@@ -81,7 +101,7 @@ public class DownloadTest extends AppTestBase {
 
     /** Also the mend: the Me tab's download rows cast their context to MyDownloadActivity. */
     @Test
-    public void downloadedRowOpensTheDetailAndItsMenuSharesCollectsAndDeletes() throws Exception {
+    public void downloadedRowOpensTheDetailAndItsMenuCollectsSharesAndDeletes() throws Exception {
         String token = signIn();
         queue(token, 6);
         waitFor(() -> DM.getFinished().size() == 1);
@@ -91,40 +111,53 @@ public class DownloadTest extends AppTestBase {
         row(main, list, 0).findViewById(R.id.img_videoalbum_item).performClick();
         Intent detail = waitForStarted(main, VideoDetailActivity.class);
         assertEquals(6, ((FirstFragListBean.DataBean.RowsBean) detail.getSerializableExtra("ROW")).getId());
-        assertTrue(menu(main, list).findViewById(R.id.delete_tv).isShown());
+        menu(main, list, 0).findViewById(R.id.collect_tv).performClick();
+        waitForToast("收藏成功");
+        assertEquals(1, article(token, 6).get("iscollection").getAsInt());
 
         MyDownloadActivity m = start(MyDownloadActivity.class);
         RecyclerView done = fragment(m, VideoDownloadedFragment.class).findViewById(R.id.frag_recyview_main);
-        menu(m, done).findViewById(R.id.collect_tv).performClick();
-        waitForToast("收藏成功");
-        assertEquals(1, article(token, 6).get("iscollection").getAsInt());
-        menu(m, done).findViewById(R.id.share_tv).performClick();
-        assertTrue(texts(dialog(m, "BottomDialog22222")).contains("微信"));
+        menu(m, done, 0).findViewById(R.id.collect_tv).performClick(); // the second tap uncollects
+        waitForToast("取消收藏成功");
+        assertEquals(0, article(token, 6).get("iscollection").getAsInt());
+        menu(m, done, 0).findViewById(R.id.share_tv).performClick();
+        dialog(m, "BottomDialog22222").findViewById(R.id.tv_pengyouquan).performClick();
+        waitForToast("您还未安装微信客户端");
         String file = DM.getFinished().get(0).filePath;
-        menu(m, done).findViewById(R.id.delete_tv).performClick();
+        menu(main, list, 0).findViewById(R.id.delete_tv).performClick(); // on the Me tab
         ShadowLooper.idleMainLooper();
         assertTrue(DM.getFinished().isEmpty());
         assertFalse(new File(file).exists());
-        assertEquals(0, done.getAdapter().getItemCount());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** Taps download on the article's detail screen, grants the storage permissions asked for; returns the title. */
+    /** Taps download on the article's detail screen, the first time grants the storage permissions asked for; returns the title. */
     private static String queue(String token, int id) throws Exception {
         VideoDetailActivity d = openDetail(token, id);
-        click(d, R.id.img_action_download);
         String[] perms = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
-        assertArrayEquals(perms, shadowOf(d).getLastRequestedPermission().requestedPermissions);
-        assertTrue(DM.getDownloading().isEmpty());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
-        d.onRequestPermissionsResult(0, perms, new int[2]); // both PERMISSION_GRANTED
+        boolean first = d.checkSelfPermission(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        click(d, R.id.img_action_download);
+        if (first) {
+            assertArrayEquals(perms, shadowOf(d).getLastRequestedPermission().requestedPermissions);
+            assertTrue(DM.getDownloading().isEmpty());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+            d.onRequestPermissionsResult(0, perms, new int[2]); // both PERMISSION_GRANTED
+        }
         assertTrue(texts(sheet()).contains("该文件已成功添加到下载队列中"));
+        sheet().findViewById(R.id.stv_suggestion_submit).performClick();
+        waitForStarted(d, MyDownloadActivity.class);
         return article(token, id).get("title").getAsString();
     }
 
-    /** Taps the first row's dot and returns the menu it opens. */
-    private static View menu(FragmentActivity a, RecyclerView list) {
-        row(a, list, 0).findViewById(R.id.img_point).performClick();
+    /** Taps the row's dot and returns the menu it opens. */
+    private static View menu(FragmentActivity a, RecyclerView list, int position) {
+        row(a, list, position).findViewById(R.id.img_point).performClick();
         return dialog(a, "BottomDialog");
+    }
+
+    private static RecyclerView downloading(MyDownloadActivity m) {
+        ((ViewPager) m.findViewById(R.id.view_pager)).setCurrentItem(1);
+        return fragment(m, VideoDownloadingFragment.class).findViewById(R.id.frag_recyview_main);
     }
 
     /** A proxy before the API stand-in that holds a video response after 64 KB until the gate opens. */

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.lannorio.activity.CommonBaseMainActivity;
 import com.lannorio.activity.MyDownloadActivity;
@@ -18,9 +19,12 @@ import com.lannorio.activity.ShowRoomActivity;
 import com.lannorio.activity.VideoDetailActivity;
 import com.lannorio.bean.find.FindItemResultData.DataBean.CateGories;
 import com.lannorio.bean.video.FirstFragListBean.DataBean.RowsBean;
+import com.lannorio.widgets.helper.MyJZVideoPlayerStandard;
+import com.lzy.okgo.db.DownloadManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -30,12 +34,13 @@ import java.util.List;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class FindTest extends AppTestBase {
 
     @Test
     public void findTabShowsBannerCategoriesAndVideos() throws Exception {
-        signIn();
+        String token = signIn();
         CommonBaseMainActivity main = start(CommonBaseMainActivity.class);
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
         assertEquals("发现", main.toolBarTitle.getText().toString());
@@ -47,7 +52,11 @@ public class FindTest extends AppTestBase {
         for (int i = 0; i < pager.getChildCount(); i++) { // the banner in view is the first: article 3
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
         }
-        assertEquals(3, rowId(waitForStarted(main, VideoDetailActivity.class)));
+        Intent banner = waitForStarted(main, VideoDetailActivity.class);
+        assertEquals(3, rowId(banner));
+        MyJZVideoPlayerStandard player = start(VideoDetailActivity.class, banner).findViewById(R.id.jc_video);
+        String title = VideoDetailTest.article(token, 3).get("title").getAsString();
+        waitFor(() -> player.titleTextView.getText().toString().equals(title));
         view(strip, 0, 0).performClick();
         CateGories cat = (CateGories) waitForStarted(main, ShowRoomActivity.class).getSerializableExtra("ROW");
         assertEquals("展览", cat.getName());
@@ -83,6 +92,7 @@ public class FindTest extends AppTestBase {
 
     @Test
     public void showRoomListsOneCategoryAndOpensDetailAndMenu() throws Exception {
+        String token = signIn();
         CateGories cat = new Gson().fromJson("{id:8,name:'视频'}", CateGories.class);
         ShowRoomActivity room = start(ShowRoomActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShowRoomActivity.class).putExtra("ROW", cat));
@@ -92,9 +102,21 @@ public class FindTest extends AppTestBase {
         assertEquals(Arrays.asList("一分钟看懂剪辑节奏", "航拍城市天际线", "微电影幕后花絮"), texts(list, R.id.content_tv));
         view(list, 0, R.id.image_iv).performClick();
         assertEquals(8, rowId(waitForStarted(room, VideoDetailActivity.class)));
-        view(list, 0, R.id.operation_iv).performClick();
+        // the row menu: collect (label and server follow the row), download, share, cancel
+        menu(room, list, 0).findViewById(R.id.collect_tv).performClick();
+        waitForToast("收藏成功");
+        assertEquals(1, VideoDetailTest.article(token, 8).get("iscollection").getAsInt());
+        assertEquals("取消收藏", menuText(room, list, 0));
+        menu(room, list, 0).findViewById(R.id.download_tv).performClick();
+        assertEquals(1, DownloadManager.getInstance().getDownloading().size() + DownloadManager.getInstance().getFinished().size());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.stv_suggestion_submit).performClick();
+        waitForStarted(room, MyDownloadActivity.class);
+        menu(room, list, 0).findViewById(R.id.share_tv).performClick();
+        VideoDetailTest.dialog(room, "BottomDialog").findViewById(R.id.tv_weibo).performClick();
+        waitForToast("您还未安装微博客户端");
+        menu(room, list, 0).findViewById(R.id.cancel_btn).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("分享", ((TextView) dialog(room).findViewById(R.id.share_tv)).getText().toString());
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("BottomDialog"));
     }
 
     private static View menu(FragmentActivity a, RecyclerView list, int row) {

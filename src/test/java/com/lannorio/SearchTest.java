@@ -45,6 +45,9 @@ public class SearchTest extends AppTestBase {
         // nothing chosen: all rows the spinners show, newest first
         int day = ((Spinner) s.findViewById(R.id.spinner1)).getSelectedItemPosition();
         assertEquals(seedRows(day, 0, "", "title"), texts(list, R.id.content_tv));
+        // a new search starts again at page 1
+        andWait(list, () -> ((TextView) s.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH));
+        assertEquals(20, count(list));
         andWait(list, () -> pull(s.findViewById(R.id.refreshLayout), 200));
         assertEquals(20, count(list));
         String title = ((TextView) view(list, 1, R.id.content_tv)).getText().toString();

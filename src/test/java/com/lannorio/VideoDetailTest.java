@@ -2,7 +2,10 @@ package com.lannorio;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.app.*;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +20,9 @@ import com.lannorio.fragments.VideoComentsFragment;
 import com.lannorio.widgets.helper.MyJZVideoPlayerStandard;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,6 +67,13 @@ public class VideoDetailTest extends AppTestBase {
                 assertEquals(count + on, now.get((String) c[5]).getAsInt());
             }
         }
+        // liked and collected elsewhere: a screen opened now shows it at once
+        api(token, "thumb", "aid", "5", "type", "1");
+        api(token, "collection", "aid", "5", "type", "1");
+        VideoDetailActivity b = openDetail(token, 5);
+        for (Object[] c : actions) {
+            assertEquals(c[2], shadowOf(((ImageView) b.findViewById((int) c[0])).getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
@@ -76,6 +88,19 @@ public class VideoDetailTest extends AppTestBase {
         click(a, R.id.img_action_share);
         dialog(a, "BottomDialog").findViewById(R.id.tv_weixin).performClick();
         waitForToast("您还未安装微信客户端");
+        ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.ShareActivity");
+        IntentFilter f = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(weibo);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(weibo, f);
+        click(a, R.id.img_action_share);
+        dialog(a, "BottomDialog").findViewById(R.id.tv_weibo).performClick();
+        String text = shadowOf(a).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        // the shared link, opened by a friend who isn't signed in
+        Request link = new Request.Builder().url(text.substring(text.lastIndexOf('\n') + 1)).build();
+        JsonObject shared = JsonParser.parseString(new OkHttpClient().newCall(link).execute().body().string()).getAsJsonObject();
+        assertEquals(article(token, 2).get("title"), shared.getAsJsonObject("data").getAsJsonObject("article").get("title"));
+        assertEquals(0, shared.getAsJsonObject("data").getAsJsonObject("article").get("isthumb").getAsInt());
     }
 
     @Test
@@ -97,11 +122,22 @@ public class VideoDetailTest extends AppTestBase {
         assertEquals(total + 1, api(token, "showComment", "aid", "8", "size", "999").getAsJsonArray("data").size());
         pull(page.findViewById(R.id.refreshLayout), -200);
         waitFor(() -> list.getAdapter().getItemCount() == Math.min(4, total + 1));
+        String second = text + " 又一条";
+        ((TextView) page.findViewById(R.id.et_address)).setText(second); // posted after a load more: page 1 again
+        click(a, R.id.imgbtn_comments);
+        waitFor(() -> texts(row(a, list, 0)).contains(second));
         pull(page.findViewById(R.id.refreshLayout), 200);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(texts(row(a, list, 0)).contains(text));
+        assertTrue(texts(row(a, list, 1)).contains(text));
+        // another detail screen, opened and closed, takes no report requests any more
+        ActivityController<VideoDetailActivity> other = Robolectric.buildActivity(VideoDetailActivity.class, a.getIntent()).setup();
+        waitFor(() -> ((ViewPager) other.get().findViewById(R.id.view_pager)).getAdapter() != null);
+        other.pause().stop().destroy();
         row(a, list, 1).findViewById(R.id.img_coment_action).performClick();
         waitFor(() -> texts(sheet()).contains("选择举报原因"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (texts(d.getWindow().getDecorView()).contains("选择举报原因")) assertNotSame(other.get(), ((ContextWrapper) d.getContext()).getBaseContext());
+        }
     }
 
     /** Opens the detail screen as the list rows do: a row bean under "ROW". */

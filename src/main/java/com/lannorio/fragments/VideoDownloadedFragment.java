@@ -103,8 +103,7 @@ public class VideoDownloadedFragment extends BaseKnifeFragment {
             public void onSuccess(Response<CommentsResultBean> response) {
                 super.onSuccess(response);
                 ToastUtils.showLong(response.body().getMessage());
-                if (response.body().getCode() == 999 || response.body().getCode() != 0) {
-                } else {
+                if (response.body().getCode() == 0) {
                     videoDownloadBean.setIsCollection(iscollectioned ? 0 : 1);
                 }
             }

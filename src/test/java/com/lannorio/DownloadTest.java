@@ -84,6 +84,10 @@ public class DownloadTest extends AppTestBase {
             assertEquals(size, ((TextView) r.findViewById(R.id.tv_has_download)).getText().toString());
             gate.countDown();
             r.findViewById(R.id.img_downloan_action).performClick();
+            // the task turns FINISH before its callbacks reach the main thread, and a layout rebinds its row then
+            for (long end = System.currentTimeMillis() + 15000; p.status != Progress.FINISH && System.currentTimeMillis() < end; ) Thread.sleep(20);
+            freshLoading.getAdapter().notifyDataSetChanged();
+            assertNotNull(row(fresh, freshLoading, 0)); // the bind reloads nothing mid-layout; the callbacks remove the row
             waitFor(() -> DM.getFinished().size() == 1 && freshLoading.getAdapter().getItemCount() == 0);
             ((ViewPager) fresh.findViewById(R.id.view_pager)).setCurrentItem(0);
             RecyclerView done = fragment(fresh, VideoDownloadedFragment.class).findViewById(R.id.frag_recyview_main);

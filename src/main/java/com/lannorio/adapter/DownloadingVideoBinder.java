@@ -78,7 +78,7 @@ public class DownloadingVideoBinder extends ItemViewBinder<DownloadTask, Downloa
         // as they were.
         if (vdb != null) {
             holder.setTask(item);
-            holder.refresh(progress);
+            holder.refresh(progress, false);
             if (type.equals("TYPE_FINISH")) {
                 holder.imgDownloanAction.setImageResource(R.drawable.home_download_view);
             } else {
@@ -147,6 +147,11 @@ public class DownloadingVideoBinder extends ItemViewBinder<DownloadTask, Downloa
          * in other states the last speed stays on screen.
          */
         public void refresh(Progress progress) {
+            refresh(progress, true);
+        }
+
+        /** A bind passes false: it can run while the list lays out, so it must not make the listener reload the list. */
+        void refresh(Progress progress, boolean finishReloads) {
             String currentSize = FormatUtils.formatFileSize(progress.currentSize);
             String totalSize = FormatUtils.formatFileSize(progress.totalSize);
             tvHasDownloadSize.setText(currentSize + "/" + totalSize);
@@ -164,9 +169,9 @@ public class DownloadingVideoBinder extends ItemViewBinder<DownloadTask, Downloa
                     break;
                 case Progress.FINISH:
                     imgDownloanAction.setBackgroundResource(R.drawable.home_download_view);
-                    // Fires on every refresh that sees FINISH, not only on the change into that
-                    // state. A null listener is skipped.
-                    if (onVideoDownloadListener != null) {
+                    // Fires on every refresh but a bind's that sees FINISH, not only on the change
+                    // into that state. A null listener is skipped.
+                    if (finishReloads && onVideoDownloadListener != null) {
                         onVideoDownloadListener.onDownloadFinied();
                     }
                     break;
@@ -273,7 +278,7 @@ public class DownloadingVideoBinder extends ItemViewBinder<DownloadTask, Downloa
     }
 
     /**
-     * Called from refresh whenever a row's task is FINISH. Pass null to stop those calls.
+     * Called from refresh whenever a row's task is FINISH, except when the row is bound. Pass null to stop those calls.
      */
     public void setOnVideoDownloadListener(OnVideoDownloadListener onVideoDownloadListener) {
         this.onVideoDownloadListener = onVideoDownloadListener;

@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lannorio.R;
-import com.lannorio.activity.MyDownloadActivity;
 import com.lannorio.activity.VideoDetailActivity;
 import com.lannorio.bean.video.FirstFragListBean;
 import com.lannorio.bean.video.VideoDownloadBean;

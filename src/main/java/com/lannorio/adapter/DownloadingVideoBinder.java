@@ -19,7 +19,6 @@ import com.lannorio.activity.MyDownloadActivity;
 import com.lannorio.activity.VideoDetailActivity;
 import com.lannorio.bean.video.VideoDownloadBean;
 import com.lannorio.utils.FormatUtils;
-import com.lannorio.utils.dialogs.BottomDialog;
 import com.lannorio.widgets.NumberProgressBar;
 import com.lannorio.widgets.ProgressView;
 import com.jakewharton.rxbinding2.view.RxView;

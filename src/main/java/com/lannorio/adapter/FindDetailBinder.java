@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lannorio.R;
-import com.lannorio.activity.CommonBaseMainActivity;
 import com.lannorio.activity.VideoDetailActivity;
 import com.lannorio.bean.find.FindDetailResultData;
 import com.lannorio.bean.video.FirstFragListBean;

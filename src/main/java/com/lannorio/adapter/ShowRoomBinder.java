@@ -19,13 +19,11 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lannorio.R;
-import com.lannorio.activity.CommonBaseMainActivity;
 import com.lannorio.activity.VideoDetailActivity;
 import com.lannorio.bean.find.ShowRoomResultData;
 import com.lannorio.bean.video.FirstFragListBean;
 import com.lannorio.utils.MyImageView;
 import com.lannorio.utils.StringUtil;
-import com.lannorio.utils.dialogs.BottomDialog;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import java.io.IOException;

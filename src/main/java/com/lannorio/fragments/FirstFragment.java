@@ -25,7 +25,6 @@ import com.lannorio.bean.video.CommentsResultBean;
 import com.lannorio.bean.video.FirstFragListBean;
 import com.lannorio.bean.video.VideoDownloadBean;
 import com.lannorio.http.JsonAndStringCallBack;
-import com.jakewharton.rxbinding2.view.RxView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Response;
@@ -38,7 +37,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public class FirstFragment extends BaseKnifeFragment {
 

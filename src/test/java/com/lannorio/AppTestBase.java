@@ -39,6 +39,7 @@ import static org.junit.Assert.fail;
 public abstract class AppTestBase {
     private static final String SERVER_KEY = "lannorio.api.server";
     private static int nextMobile = 0;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -54,6 +55,17 @@ public abstract class AppTestBase {
         List<Progress> all = new ArrayList<>(DownloadManager.getInstance().getDownloading());
         all.addAll(DownloadManager.getInstance().getFinished());
         for (DownloadTask task : OkDownload.restore(all)) task.remove(true);
+    }
+
+    /**
+     * Closes the screens that start() opened, newest first, as Android does when the user leaves. A
+     * left screen keeps working after its test (the code countdown posts for 60 s), and a layout it
+     * asks for could run in the next test's setup, before the Application exists.
+     */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
+        opened.clear();
     }
 
     /** The code the server stand-in keeps for that number (what the SMS would tell the user). */
@@ -83,11 +95,16 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return open(Robolectric.buildActivity(type).setup());
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> screen) {
+        opened.add(screen);
+        return screen.get();
     }
 
     /** Waits until the activity starts another one, and returns that intent. */

@@ -82,8 +82,8 @@ public class DownloadTest extends AppTestBase {
             assertEquals(R.drawable.pause, shadowOf(r.findViewById(R.id.img_downloan_action).getBackground()).getCreatedFromResId());
             String size = FormatUtils.formatFileSize(p.currentSize) + "/" + FormatUtils.formatFileSize(p.totalSize);
             assertEquals(size, ((TextView) r.findViewById(R.id.tv_has_download)).getText().toString());
-            gate.countDown();
             r.findViewById(R.id.img_downloan_action).performClick();
+            gate.countDown(); // opened after the tap: a quick finish would let the tap's own redraw reload the list first
             // the task turns FINISH before its callbacks reach the main thread, and a layout rebinds its row then
             for (long end = System.currentTimeMillis() + 15000; p.status != Progress.FINISH && System.currentTimeMillis() < end; ) Thread.sleep(20);
             freshLoading.getAdapter().notifyDataSetChanged();

@@ -37,7 +37,7 @@ import static org.junit.Assert.fail;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    private static final String SERVER_KEY = "lannorio.api.server";
+    protected static final String SERVER_KEY = "lannorio.api.server";
     private static int nextMobile = 0;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 

@@ -6,11 +6,16 @@ import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.*;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
+
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import okhttp3.*;
 
@@ -137,6 +143,40 @@ public class VideoDetailTest extends AppTestBase {
         waitFor(() -> texts(sheet()).contains("选择举报原因"));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (texts(d.getWindow().getDecorView()).contains("选择举报原因")) assertNotSame(other.get(), ((ContextWrapper) d.getContext()).getBaseContext());
+        }
+    }
+
+    /** Taps on like, collect, download and share while the detail is still on its way do nothing. */
+    @Test
+    public void actionsTappedBeforeTheDetailComesDoNothing() throws Exception {
+        String token = signIn();
+        FirstFragListBean.DataBean.RowsBean row = new FirstFragListBean.DataBean.RowsBean();
+        row.setId(4);
+        VideoDetailActivity a;
+        synchronized (System.getProperties().get(SERVER_KEY)) { // the server answers only after the taps
+            a = start(VideoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("ROW", row));
+            for (int id : new int[]{R.id.img_action_like, R.id.img_action_collect, R.id.img_action_download, R.id.img_action_share}) click(a, id);
+        }
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("BottomDialog"));
+        waitFor(() -> ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter() != null);
+        assertEquals(0, article(token, 4).get("isthumb").getAsInt());
+    }
+
+    /** Back while the video plays in fullscreen leaves fullscreen; the next back closes the screen. */
+    @Test
+    public void backLeavesFullscreenFirst() throws Exception {
+        String token = signIn();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // on WiFi it plays at once
+        VideoDetailActivity a = openDetail(token, 6);
+        ((MyJZVideoPlayerStandard) a.findViewById(R.id.jc_video)).fullscreenButton.performClick();
+        assertEquals(JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, JZVideoPlayerManager.getCurrentJzvd().currentScreen);
+        for (boolean closed : new boolean[]{false, true}) {
+            Thread.sleep(350); // the player takes no back within 300 ms of a fullscreen change
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertEquals(closed, a.isFinishing());
+            assertNotEquals(JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, JZVideoPlayerManager.getCurrentJzvd().currentScreen);
         }
     }
 

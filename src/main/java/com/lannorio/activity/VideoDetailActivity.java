@@ -112,6 +112,9 @@ public class VideoDetailActivity extends BaseKnifeActivity {
 
     @OnClick({R.id.img_action_collect, R.id.img_action_download, R.id.img_action_like, R.id.img_action_report, R.id.img_action_share})
     public void onClick(View view) {
+        if (null == videoDetailBean && view.getId() != R.id.img_action_report) {
+            return; // the detail hasn't come yet: like, collect, download and share need it
+        }
         switch (view.getId()) {
             case R.id.img_action_collect:
                 // 수장
@@ -442,7 +445,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
                     @Override
                     public void onSuccess(Response<VideoDetailBean> response) {
                         super.onSuccess(response);
-                        if (null == response.body() || response.body().getCode() == 0) {
+                        if (null != response.body() && response.body().getCode() == 0) {
                             videoDetailBean = response.body().getData();
                             onSetVideoPlay(videoDetailBean.getArticle().getUrl());
                             imgActionLike.setImageResource(videoDetailBean.getArticle().getIsthumb() == 1 ? R.drawable.like_selected : R.drawable.like);
@@ -451,7 +454,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
                                     .load(videoDetailBean.getArticle().getImg())
                                     .into(jcVideo.thumbImageView);
                             initFragmentViewPager();
-                        } else {
+                        } else if (null != response.body()) {
                             ToastUtils.showLong(response.body().getMessage());
                         }
                     }
@@ -523,16 +526,16 @@ public class VideoDetailActivity extends BaseKnifeActivity {
 
     @Override
     public void onBackPressedSupport() {
-        super.onBackPressed();
         if (JZVideoPlayer.backPress()) {
             return;
         }
+        super.onBackPressed();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
+            onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -19,6 +19,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Industry focus (job 8). */
 public class FocusTest extends AppTestBase {
@@ -73,6 +74,15 @@ public class FocusTest extends AppTestBase {
         waitForToast("关注品牌成功！");
         tap(a, 2, 1);
         waitForToast("已在关注列表！");
+        for (Object o : items(a)) { // the normal entry still offers to add
+            if (o instanceof SubListBean && ((SubListBean) o).getId() == 2 && ((SubListBean) o).getType() == 1) {
+                assertEquals(R.drawable.add, shadowOf(((SubListBean) o).getActionDrawable()).getCreatedFromResId());
+            }
+        }
+        tap(a, 2, 2); // the one just followed comes off again, and back on
+        assertEquals("取消关注成功！", ShadowToast.getTextOfLatestToast());
+        tap(a, 2, 1);
+        assertEquals("关注品牌成功！", ShadowToast.getTextOfLatestToast());
         edit.performClick();
         assertEquals("编辑", edit.getText().toString());
         waitForToast("提交成功");

@@ -123,8 +123,16 @@ public class FocusActivity extends BaseKnifeActivity {
                         return;
                     }
                 }
-                subListBean.setActionDrawable(getResources().getDrawable(R.drawable.cancel));
-                myFocusedList.add(subListBean);
+                SubListBean focused = new SubListBean(); // a followed copy; the normal entry keeps its add icon
+                focused.setId(subListBean.getId());
+                focused.setPid(subListBean.getPid());
+                focused.setName(subListBean.getName());
+                focused.setImage(subListBean.getImage());
+                focused.setActionDrawable(getResources().getDrawable(R.drawable.cancel));
+                focused.setShowActionDrawable(isEditStatus);
+                focused.setType(TYPE_FOCUESED);
+                focused.setClickable(isEditStatus);
+                myFocusedList.add(focused);
                 items.clear();
                 items = (Items) getItemsList(true);
                 items.addAll(1, myFocusedList);

@@ -94,6 +94,7 @@ public class LoginActivity extends BaseKnifeActivity {
                 getCode();
                 break;
             case R.id.login_btn:
+                mAccount = mAccountEt.getText().toString();
                 mMsgCode = mPasswordEt.getText().toString();
                 if (mIsAgree) {
                     loginApp();
@@ -218,7 +219,7 @@ public class LoginActivity extends BaseKnifeActivity {
             @Override
             public void run() {
                 // 倒计时的实现
-                for (int i = 0; i < 60; i++) {
+                for (int i = 0; i < 60 && isOut; i++) { // ends within a second of onDestroy
                     Message message = myHandler.obtainMessage(1);
                     message.arg1 = 60 - i;
 

@@ -109,7 +109,7 @@ public class PhoneSettingActivity extends BaseKnifeActivity {
             new Thread() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < 60; i++) {
+                    for (int i = 0; i < 60 && isOut; i++) { // ends within a second of onDestroy
 
                         Message message = myHandler.obtainMessage(1);
                         message.arg1 = 60 - i;

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannorio.activity.*;
@@ -74,12 +75,14 @@ public class DownloadTest extends AppTestBase {
             assertTrue(texts(r).contains(title));
             r.findViewById(R.id.img_downloan_action).performClick();
             assertEquals(Progress.PAUSE, p.status);
+            assertEquals(R.drawable.pause, icon(r)); // the icon itself, not only the background behind it
             ShadowLooper.idleMainLooper();
             // a screen opened now draws the paused row from its own task
             MyDownloadActivity fresh = start(MyDownloadActivity.class);
             RecyclerView freshLoading = downloading(fresh);
             r = row(fresh, freshLoading, 0);
             assertEquals(R.drawable.pause, shadowOf(r.findViewById(R.id.img_downloan_action).getBackground()).getCreatedFromResId());
+            assertEquals(R.drawable.pause, icon(r));
             String size = FormatUtils.formatFileSize(p.currentSize) + "/" + FormatUtils.formatFileSize(p.totalSize);
             assertEquals(size, ((TextView) r.findViewById(R.id.tv_has_download)).getText().toString());
             r.findViewById(R.id.img_downloan_action).performClick();
@@ -151,6 +154,10 @@ public class DownloadTest extends AppTestBase {
         sheet().findViewById(R.id.stv_suggestion_submit).performClick();
         waitForStarted(d, MyDownloadActivity.class);
         return article(token, id).get("title").getAsString();
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.img_downloan_action)).getDrawable()).getCreatedFromResId();
     }
 
     /** Taps the row's dot and returns the menu it opens. */

@@ -1,6 +1,7 @@
 package com.lannorio;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lannorio.activity.FocusActivity;
@@ -44,14 +45,18 @@ public class FocusTest extends AppTestBase {
 
     /** Taps the category row with that id and type (1 in all categories, 2 followed). */
     private static void tap(FocusActivity a, int id, int type) {
+        row(a, id, type).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of the category with that id and type, laid out. */
+    private static View row(FocusActivity a, int id, int type) {
         HomeTest.layout(a.getWindow().getDecorView(), 800);
         List<?> items = items(a);
         for (int i = 0; i < items.size(); i++) {
             Object o = items.get(i);
             if (o instanceof SubListBean && ((SubListBean) o).getId() == id && ((SubListBean) o).getType() == type) {
-                list(a).findViewHolderForAdapterPosition(i).itemView.performClick();
-                ShadowLooper.idleMainLooper();
-                return;
+                return list(a).findViewHolderForAdapterPosition(i).itemView;
             }
         }
         throw new AssertionError("no row " + id);
@@ -68,7 +73,9 @@ public class FocusTest extends AppTestBase {
         assertFalse(ShadowToast.showedToast("关注品牌成功！"));
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
-        tap(a, 1, 2);
+        View one = row(a, 1, 2);
+        one.performClick();
+        one.performClick(); // a quick second tap, before the list is laid out again: ignored
         waitForToast("取消关注成功！");
         tap(a, 2, 1);
         waitForToast("关注品牌成功！");

@@ -1,5 +1,6 @@
 package com.lannorio;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -46,6 +47,7 @@ import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import static android.view.MotionEvent.*;
 import static android.view.View.MeasureSpec.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,8 +166,17 @@ public class HomeTest extends AppTestBase {
         pull(25, -200);
         waitForToast("没有更多了~");
         assertEquals(26, rows().size());
+        // the answer of a pull lands, and a tap on a row's menu icon comes right after it, before the list is laid out again
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                View info = list.getChildAt(0).findViewById(R.id.img_dialog_info);
+                new Handler(Looper.getMainLooper()).postAtFrontOfQueue(info::performClick);
+            }
+        });
         refresh();
         assertEquals(20, rows().size());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("BottomDialog")); // no row yet: nothing opens
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.lannorio.fragments.MeThirdFragment;
 import com.lannorio.widgets.BottomBar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -63,6 +64,34 @@ public class MeTest extends AppTestBase {
 
         click(main, R.id.me_setting_iv);
         waitForStarted(main, SettingActivity.class);
+    }
+
+    /** My likes: a row's collect acts on that row, though another row's menu opens before the answer. */
+    @Test
+    public void likesRowMenuCollectsItsOwnRow() throws Exception {
+        String token = signIn();
+        assertTrue(api("thumb", token, "1").contains("\"code\":0"));
+        assertTrue(api("thumb", token, "2").contains("\"code\":0"));
+        CommonBaseMainActivity main = start(CommonBaseMainActivity.class);
+        ((BottomBar) main.findViewById(R.id.bottomBar)).getItem(2).performClick();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView likes = rows(main, MeSecondFragment.class);
+        row(likes, 0, main, R.id.collect_tv).performClick();
+        likes.getChildAt(1).findViewById(R.id.operation_iv).performClick(); // before the answer comes
+        waitForToast("收藏成功");
+        assertEquals("取消收藏", label(row(likes, 0, main, R.id.collect_tv)));
+        assertEquals("收藏", label(row(likes, 1, main, R.id.collect_tv)));
+    }
+
+    /** Opens that row's menu and returns its entry. */
+    private static View row(RecyclerView list, int row, FragmentActivity a, int entry) {
+        list.getChildAt(row).findViewById(R.id.operation_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        return menu(a).getView().findViewById(entry);
+    }
+
+    private static String label(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     private static DialogFragment menu(FragmentActivity a) {

@@ -103,7 +103,7 @@ public class DownloadedVideoBinder extends ItemViewBinder<DownloadTask, Download
      */
     private FirstFragListBean.DataBean.RowsBean buildRowsBean(VideoDownloadBean vdb) {
         FirstFragListBean.DataBean.RowsBean rowsBean = new FirstFragListBean.DataBean.RowsBean();
-        rowsBean.setAdditionnum(rowsBean.getAdditionnum());
+        rowsBean.setAdditionnum(vdb.getAdditionnum());
         rowsBean.setCategoryId(vdb.getCategoryId());
         rowsBean.setCollectionnum(vdb.getCollectionnum());
         rowsBean.setContent(vdb.getContent());

@@ -35,7 +35,7 @@ import me.grantland.widget.AutofitTextView;
 
 /**
  * Binds one DownloadTask to a row of the download list. The type given to the constructor picks
- * the action icon shown at bind time.
+ * the action icon set at bind time, before the task's state icon replaces it.
  */
 public class DownloadingVideoBinder extends ItemViewBinder<DownloadTask, DownloadingVideoBinder.ViewHolder> {
     public interface OnVideoDownloadListener {
@@ -72,12 +72,11 @@ public class DownloadingVideoBinder extends ItemViewBinder<DownloadTask, Downloa
         item.register(new DownloadingVideoBinder.ListDownloadListener(tag, holder));
         Progress progress = item.progress;
         holder.setTag(tag);
+        holder.setTask(item);
         VideoDownloadBean vdb = (VideoDownloadBean) progress.extra1;
-        // Without a VideoDownloadBean in extra1, the row's views and its task reference are left
-        // as they were.
+        // Without a VideoDownloadBean in extra1, the row's image, texts and detail tap are left
+        // as they were; its task, sizes, bar and state icon are still this task's.
         if (vdb != null) {
-            holder.setTask(item);
-            holder.refresh(progress, false);
             if (type.equals("TYPE_FINISH")) {
                 holder.imgDownloanAction.setImageResource(R.drawable.home_download_view);
             } else {
@@ -98,6 +97,7 @@ public class DownloadingVideoBinder extends ItemViewBinder<DownloadTask, Downloa
                         }
                     });
         }
+        holder.refresh(progress, false);
 
     }
 
@@ -159,15 +159,15 @@ public class DownloadingVideoBinder extends ItemViewBinder<DownloadTask, Downloa
                 case Progress.NONE:
                 case Progress.ERROR:
                 case Progress.WAITING:
-                    imgDownloanAction.setBackgroundResource(R.drawable.pause);
+                    imgDownloanAction.setImageResource(R.drawable.pause);
                     break;
                 case Progress.LOADING:
-                    imgDownloanAction.setBackgroundResource(R.drawable.downloading);
+                    imgDownloanAction.setImageResource(R.drawable.downloading);
                     String speed = FormatUtils.formatFileSize(progress.speed);
                     tvSpeedDownloadSize.setText(String.format("%s/s", speed));
                     break;
                 case Progress.FINISH:
-                    imgDownloanAction.setBackgroundResource(R.drawable.home_download_view);
+                    imgDownloanAction.setImageResource(R.drawable.home_download_view);
                     // Fires on every refresh but a bind's that sees FINISH, not only on the change
                     // into that state. A null listener is skipped.
                     if (finishReloads && onVideoDownloadListener != null) {

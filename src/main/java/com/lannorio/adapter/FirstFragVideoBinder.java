@@ -113,6 +113,7 @@ public class FirstFragVideoBinder extends ItemViewBinder<FirstFragListBean.DataB
             // The position is taken when the dialog opens, and that value is what the listener
             // later receives.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             final FirstFragListBean.DataBean.RowsBean rowsBean = (FirstFragListBean.DataBean.RowsBean) getAdapter().getItems().get(getAdapterPosition());
             bottomDialog = BottomDialog.create(((CommonBaseMainActivity) view.getContext()).getSupportFragmentManager())
                     .setViewListener(new BottomDialog.ViewListener() {

@@ -61,8 +61,9 @@ public class FocusSubItemViewBinder extends ItemViewBinder<SubListBean, FocusSub
 
         @Override
         public void onClick(View view) {
-            // While no listener is set, taps on a sub item are ignored.
-            if (onItemClickListener != null) {
+            // While no listener is set, or the item has no position (a tap right after a remove),
+            // taps on a sub item are ignored.
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 Object object = getAdapter().getItems().get(getAdapterPosition());
                 // The adapter's item list can hold other types, so only SubListBean entries are
                 // acted on.

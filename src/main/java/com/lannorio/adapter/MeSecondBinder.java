@@ -203,6 +203,7 @@ public class MeSecondBinder extends ItemViewBinder<MeSecondResultData.DataBean.R
         }
 
         public void gotoCollect(View view) {
+            final MeSecondResultData.DataBean.RowsBean row = mdata;
             boolean isCollectioned = mdata.getIsCollection() == 1;
             CacheUtils culs = CacheUtils.getInstance();
             OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/collection")
@@ -221,10 +222,10 @@ public class MeSecondBinder extends ItemViewBinder<MeSecondResultData.DataBean.R
                             super.onSuccess(response);
                             ToastUtils.showLong(response.body().getMessage());
                             if (response.body().getCode() == 0) {
-                                if(mdata.getIsCollection() == 1){
-                                    mdata.setIsCollection(0);
+                                if(row.getIsCollection() == 1){
+                                    row.setIsCollection(0);
                                 }else{
-                                    mdata.setIsCollection(1);
+                                    row.setIsCollection(1);
                                 }
                             }
                         }

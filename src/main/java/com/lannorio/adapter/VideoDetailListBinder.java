@@ -103,6 +103,7 @@ public class VideoDetailListBinder extends ItemViewBinder<VideoDetailMoreBean.Da
                     break;
                 case R.id.img_point:
                     //   小圆点
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
                     VideoDetailMoreBean.DataBean.RowsBean rowsBean = (VideoDetailMoreBean.DataBean.RowsBean)
                             getAdapter().getItems().get(getAdapterPosition());
                     // The listener is optional. With none set, a dot tap does nothing.

@@ -194,6 +194,7 @@ public class MeThirdBinder extends ItemViewBinder<MeThirdResultData.DataBean.Row
         public void gotoCollect(View view){
             //收藏，取消收藏接口
 //        取消(0)/收藏(1)收藏 ，type默认是1，取消要传2
+            final MeThirdResultData.DataBean.RowsBean row = mdata;
             boolean isCollectioned = true;
             CacheUtils culs = CacheUtils.getInstance();
             PostRequest<CommentsResultBean> requestCollect = OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/collection")
@@ -212,11 +213,11 @@ public class MeThirdBinder extends ItemViewBinder<MeThirdResultData.DataBean.Row
                     super.onSuccess(response);
                     ToastUtils.showLong(response.body().getMessage());
                     if(response.body().getCode()==0){
-                        if(mdata.getIsCollection()==1) {
-                            mdata.setIsCollection(0);
+                        if(row.getIsCollection()==1) {
+                            row.setIsCollection(0);
                         }
                         else{
-                            mdata.setIsCollection(1);
+                            row.setIsCollection(1);
                         }
                     }
                 }

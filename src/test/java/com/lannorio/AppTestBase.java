@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.CacheUtils;
 import com.lannorio.activity.CommonBaseMainActivity;
 import com.lannorio.activity.LoginActivity;
 import com.lannorio.apiserver.ApiServer;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
@@ -24,9 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -88,6 +92,32 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** Waits until every request sent so far has called back: all four HTTP threads are free at once. */
+    protected static void waitForHttp() throws Exception {
+        CountDownLatch free = new CountDownLatch(4);
+        OkGo.getInstance().getExecutor().invokeAll(Collections.nCopies(4, (Callable<Void>) () -> {
+            free.countDown();
+            free.await();
+            return null;
+        }));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the action while the server is out of reach (the proxy setting names a closed port) and lets its requests fail. */
+    protected static void offline(Runnable action) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        try {
+            action.run();
+            waitForHttp();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     protected static void waitForToast(String text) throws Exception {

@@ -68,10 +68,15 @@ public class FindTest extends AppTestBase {
         waitForStarted(main, MyDownloadActivity.class);
 
         View pull = page.findViewById(R.id.refreshLayout);
+        offline(() -> pull(pull, -200)); // a failed load more ends, and the next one asks for page 2 again
         andWait(list, () -> pull(pull, -200));
         assertEquals(26, count(list));
         andWait(list, () -> pull(pull, -200));
         waitForToast("没有更多了~");
+        MeTest.api("logout", token, null); // signed out elsewhere: the refused refresh ends too
+        pull(pull, 200);
+        waitForHttp();
+        signIn();
         andWait(list, () -> pull(pull, 200));
         assertEquals(20, count(list));
     }

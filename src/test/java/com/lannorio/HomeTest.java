@@ -158,6 +158,7 @@ public class HomeTest extends AppTestBase {
     public void listPagesWithPullGestures() throws Exception {
         signIn();
         home();
+        offline(() -> pull(19, -200)); // a failed load more ends, and the next one asks for page 2 again
         pull(19, -200);
         waitFor(() -> rows().size() == 26);
         HashSet<Integer> ids = new HashSet<>();
@@ -166,6 +167,7 @@ public class HomeTest extends AppTestBase {
         pull(25, -200);
         waitForToast("没有更多了~");
         assertEquals(26, rows().size());
+        offline(() -> pull(0, 200)); // a failed refresh ends too
         // the answer of a pull lands, and a tap on a row's menu icon comes right after it, before the list is laid out again
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override

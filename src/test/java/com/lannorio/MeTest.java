@@ -49,9 +49,14 @@ public class MeTest extends AppTestBase {
 
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
-        assertEquals("国际家具展开幕现场", firstTitle(rows(main, MeSecondFragment.class)));
+        RecyclerView likes = rows(main, MeSecondFragment.class);
+        assertEquals("国际家具展开幕现场", firstTitle(likes));
+        offline(() -> FindTest.pull((View) likes.getParent(), -200)); // a failed load more ends: the next one runs
+        FindTest.andWait(likes, () -> FindTest.pull((View) likes.getParent(), -200));
         tabs.getTabAt(2).select();
         RecyclerView collections = rows(main, MeThirdFragment.class);
+        offline(() -> FindTest.pull((View) collections.getParent(), 200)); // and so does a failed refresh
+        FindTest.andWait(collections, () -> FindTest.pull((View) collections.getParent(), 200));
         assertEquals("老字号品牌的新形象", firstTitle(collections));
 
         collections.getChildAt(0).findViewById(R.id.operation_iv).performClick();

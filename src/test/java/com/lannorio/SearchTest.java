@@ -41,6 +41,7 @@ public class SearchTest extends AppTestBase {
         open();
         andWait(list, () -> ((TextView) s.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH));
         assertEquals(20, count(list));
+        offline(() -> pull(s.findViewById(R.id.refreshLayout), -200)); // a failed load more ends, the next asks for page 2
         andWait(list, () -> pull(s.findViewById(R.id.refreshLayout), -200));
         // nothing chosen: all rows the spinners show, newest first
         int day = ((Spinner) s.findViewById(R.id.spinner1)).getSelectedItemPosition();

@@ -46,6 +46,8 @@ public class VideoDetailTest extends AppTestBase {
         assertEquals(article(token, 3).get("url").getAsString(), ((MyJZVideoPlayerStandard) a.findViewById(R.id.jc_video)).getCurrentUrl());
         RecyclerView list = a.findViewById(R.id.frag_recyview_main);
         waitFor(() -> list.getAdapter().getItemCount() == 4); // the intro, then articles 3, 11, 19 of category 3
+        offline(() -> pull((View) list.getParent(), 200)); // a failed refresh ends: the next one runs
+        FindTest.andWait(list, () -> pull((View) list.getParent(), 200));
         assertTrue(texts(row(a, list, 0)).contains(article(token, 3).get("content").getAsString()));
         View more = row(a, list, 2);
         assertTrue(texts(more).contains(article(token, 11).get("content").getAsString()));
@@ -132,7 +134,8 @@ public class VideoDetailTest extends AppTestBase {
         ((TextView) page.findViewById(R.id.et_address)).setText(second); // posted after a load more: page 1 again
         click(a, R.id.imgbtn_comments);
         waitFor(() -> texts(row(a, list, 0)).contains(second));
-        pull(page.findViewById(R.id.refreshLayout), 200);
+        offline(() -> pull(page.findViewById(R.id.refreshLayout), 200)); // a failed refresh ends: the next one runs
+        FindTest.andWait(list, () -> pull(page.findViewById(R.id.refreshLayout), 200));
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(texts(row(a, list, 1)).contains(text));
         // another detail screen, opened and closed, takes no report requests any more

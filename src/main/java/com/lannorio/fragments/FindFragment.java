@@ -161,6 +161,7 @@ public class FindFragment extends BaseKnifeFragment {
                 super.onError(response);
                 Toastor.showToast(getContext(), "连接服务器失败，检查网络");
                 LogUtils.d("boooooooo:","连接服务器失败，检查网络");
+                if (status == REFRESH) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
             }
 
             @Override
@@ -187,7 +188,7 @@ public class FindFragment extends BaseKnifeFragment {
                         adapter.setItems(preList);
                         adapter.notifyDataSetChanged();
                     }
-                }
+                } else if (status == REFRESH) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
             }
         });
     }

@@ -219,6 +219,7 @@ public class FirstFragment extends BaseKnifeFragment {
                     public void onError(Response<FirstFragListBean> response) {
                         super.onError(response);
                         LogUtils.d("getData --onError ");
+                        if (flag == 1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                     }
 
                     @Override
@@ -230,7 +231,7 @@ public class FirstFragment extends BaseKnifeFragment {
                         if (response.body() != null && response.body().getCode() == 999){
                             LogUtils.d("getData -- 999999999999999999  ");
                             ActivityUtils.startActivity(FirstFragment.this.getActivity(), LoginActivity.class);
-
+                            if (flag == 1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                         }else {
 
                             FirstFragListBean.DataBean dataBean = response.body().getData();

@@ -79,6 +79,7 @@ public class MeSecondFragment extends BaseKnifeFragment{
                     public void onError(Response<MeSecondResultData> response) {
                         super.onError(response);
                         Toastor.showToast(MeSecondFragment.this.getContext(),"连接服务器失败，检查网络");
+                        if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                     }
                     @Override
                     public void onSuccess(Response<MeSecondResultData> response) {
@@ -107,7 +108,7 @@ public class MeSecondFragment extends BaseKnifeFragment{
                                         }
                                     }
                                 }
-                            }
+                            } else if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                         }
                     }
                 });

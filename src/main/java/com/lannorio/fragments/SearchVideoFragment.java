@@ -260,6 +260,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
                     public void onError(Response<FindDetailResultData> response) {
                         super.onError(response);
                         Toastor.showToast(SearchVideoFragment.this.getContext(),"连接服务器失败，检查网络");
+                        if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                     }
                     @Override
                     public void onSuccess(Response<FindDetailResultData> response) {
@@ -288,7 +289,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
                                         }
                                     }
                                 }
-                            }
+                            } else if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                         }
                     }
                 });

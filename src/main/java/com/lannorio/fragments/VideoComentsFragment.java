@@ -153,12 +153,15 @@ public class VideoComentsFragment extends BaseKnifeFragment {
             @Override
             public void onError(Response<CommentsBean> response) {
                 super.onError(response);
+                if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
             }
 
             @Override
             public void onSuccess(Response<CommentsBean> response) {
                 super.onSuccess(response);
                 if (response.body() != null && response.body().getCode() != 0) {
+                    onError(response);
+                    return;
                 }
                 CommentsBean dataBean = response.body();
                 if (status==1){

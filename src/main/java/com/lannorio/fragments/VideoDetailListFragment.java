@@ -105,12 +105,15 @@ public class VideoDetailListFragment extends BaseKnifeFragment {
             @Override
             public void onError(Response<VideoDetailMoreBean> response) {
                 super.onError(response);
+                if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
             }
 
             @Override
             public void onSuccess(Response<VideoDetailMoreBean> response) {
                 super.onSuccess(response);
                 if (response.body() != null && response.body().getCode() != 0) {
+                    onError(response);
+                    return;
                 }
                 VideoDetailMoreBean dataBean = response.body();
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.CacheUtils;
 import com.lannorio.activity.*;
 import com.lannorio.bean.video.FirstFragListBean;
 import com.lannorio.fragments.*;
@@ -130,6 +131,9 @@ public class DownloadTest extends AppTestBase {
         menu(m, done, 0).findViewById(R.id.share_tv).performClick();
         dialog(m, "BottomDialog22222").findViewById(R.id.tv_pengyouquan).performClick();
         waitForToast("您还未安装微信客户端");
+        CacheUtils.getInstance().remove("USER_BEAN"); // signed out: a collect asks the server, which asks to sign in
+        menu(m, done, 0).findViewById(R.id.collect_tv).performClick();
+        waitForToast("请先登录");
         String file = DM.getFinished().get(0).filePath;
         menu(main, list, 0).findViewById(R.id.delete_tv).performClick(); // on the Me tab
         ShadowLooper.idleMainLooper();

@@ -20,9 +20,11 @@ import com.lannorio.activity.VideoDetailActivity;
 import com.lannorio.bean.find.FindItemResultData.DataBean.CateGories;
 import com.lannorio.bean.video.FirstFragListBean.DataBean.RowsBean;
 import com.lannorio.widgets.helper.MyJZVideoPlayerStandard;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -79,6 +82,22 @@ public class FindTest extends AppTestBase {
         signIn();
         andWait(list, () -> pull(pull, 200));
         assertEquals(20, count(list));
+    }
+
+    @Test
+    public void answersComingAfterTheMainScreenWasLeftAreDropped() throws Exception {
+        signIn();
+        CountDownLatch gate = new CountDownLatch(1); // a slow network: the HTTP threads are busy until the screen is gone
+        for (int i = 0; i < 4; i++) OkGo.getInstance().getExecutor().execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Robolectric.buildActivity(CommonBaseMainActivity.class).setup().pause().stop().destroy();
+        gate.countDown();
+        waitForHttp();
     }
 
     @Test

@@ -159,6 +159,7 @@ public class FindFragment extends BaseKnifeFragment {
             @Override
             public void onError(Response<FindResultData> response) {
                 super.onError(response);
+                if (refreshLayout == null) return;
                 Toastor.showToast(getContext(), "连接服务器失败，检查网络");
                 LogUtils.d("boooooooo:","连接服务器失败，检查网络");
                 if (status == REFRESH) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
@@ -167,6 +168,7 @@ public class FindFragment extends BaseKnifeFragment {
             @Override
             public void onSuccess(Response<FindResultData> response) {
                 super.onSuccess(response);
+                if (refreshLayout == null) return; // the screen was left before the answer came
                 if (response.isSuccessful() && response.body() != null
                         && response.body().getCode() == 0 && response.body().getData() != null) {
                     FindResultData.DataBean dataBean = response.body().getData();
@@ -207,6 +209,7 @@ public class FindFragment extends BaseKnifeFragment {
                     @Override
                     public void onSuccess(Response<FindBannerData> response) {
                         super.onSuccess(response);
+                        if (kanner == null) return; // the screen was left before the answer came
                         LogUtils.d("boooooooo:",response);
                         if (response.isSuccessful() && response.body() != null
                                 && response.body().getCode() == 0 && response.body().getData() != null) {

@@ -218,6 +218,7 @@ public class FirstFragment extends BaseKnifeFragment {
                     @Override
                     public void onError(Response<FirstFragListBean> response) {
                         super.onError(response);
+                        if (refreshLayout == null) return;
                         LogUtils.d("getData --onError ");
                         if (flag == 1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                     }
@@ -225,6 +226,7 @@ public class FirstFragment extends BaseKnifeFragment {
                     @Override
                     public void onSuccess(Response<FirstFragListBean> response) {
                         super.onSuccess(response);
+                        if (refreshLayout == null) return; // the screen was left before the answer came
 
                         LogUtils.d("getData -- response.body().getCode() =  " , response.body().getCode());
 

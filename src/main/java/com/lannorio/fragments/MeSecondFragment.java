@@ -78,12 +78,14 @@ public class MeSecondFragment extends BaseKnifeFragment{
                     @Override
                     public void onError(Response<MeSecondResultData> response) {
                         super.onError(response);
+                        if (refreshLayout == null) return;
                         Toastor.showToast(MeSecondFragment.this.getContext(),"连接服务器失败，检查网络");
                         if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                     }
                     @Override
                     public void onSuccess(Response<MeSecondResultData> response) {
                         super.onSuccess(response);
+                        if (refreshLayout == null) return; // the screen was left before the answer came
                         if (response.isSuccessful()) {
                             if (response.body()!=null && response.body().getCode() == 0){
                                 if (response.body().getData() != null) {

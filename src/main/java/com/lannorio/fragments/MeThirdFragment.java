@@ -78,12 +78,14 @@ public class MeThirdFragment extends BaseKnifeFragment{
                     @Override
                     public void onError(Response<MeThirdResultData> response) {
                         super.onError(response);
+                        if (refreshLayout == null) return;
                         Toastor.showToast(MeThirdFragment.this.getContext(),"连接服务器失败，检查网络");
                         if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                     }
                     @Override
                     public void onSuccess(Response<MeThirdResultData> response) {
                         super.onSuccess(response);
+                        if (refreshLayout == null) return; // the screen was left before the answer came
                         if (response.isSuccessful()) {
                             if (response.body()!=null && response.body().getCode() == 0){
                                 if (response.body().getData() != null) {

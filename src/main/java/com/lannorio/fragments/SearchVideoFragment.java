@@ -95,6 +95,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
                     adapter = buildMultiAdapter(FindDetailResultData.DataBean.RowsBean.class,new FindDetailBinder());
                     mRecyclerView.setAdapter(adapter);
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                    if (mRecyclerView.getItemDecorationCount() == 0)
                     mRecyclerView.addItemDecoration(new MyDividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL));
                     title = mSearchEt.getText().toString();
                     currentPage = 1;
@@ -259,12 +260,14 @@ public class SearchVideoFragment extends BaseKnifeFragment {
                     @Override
                     public void onError(Response<FindDetailResultData> response) {
                         super.onError(response);
+                        if (refreshLayout == null) return;
                         Toastor.showToast(SearchVideoFragment.this.getContext(),"连接服务器失败，检查网络");
                         if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                     }
                     @Override
                     public void onSuccess(Response<FindDetailResultData> response) {
                         super.onSuccess(response);
+                        if (refreshLayout == null) return; // the screen was left before the answer came
                         if (response.isSuccessful()) {
                             if (response.body()!=null && response.body().getCode() == 0 ){
                                 if (response.body().getData() != null){

@@ -85,6 +85,7 @@ public class ShowRoomFragment extends BaseKnifeFragment {
             @Override
             public void onSuccess(Response<ShowRoomResultData> response) {
                 super.onSuccess(response);
+                if (mRecyclerView == null) return; // the screen was left before the answer came
                 LogUtils.d("devlog:", response);
                 if (response.isSuccessful()) {
                     if (response.body() != null) {

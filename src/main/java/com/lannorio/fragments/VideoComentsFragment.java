@@ -73,7 +73,7 @@ public class VideoComentsFragment extends BaseKnifeFragment {
         } else {
             params.put("aid", aid, new boolean[0]);
             params.put("content", editText.getText().toString().trim(), new boolean[0]);
-            params.put("token", user.getToken(), new boolean[0]);
+            params.put("token", user == null ? null : user.getToken(), new boolean[0]);
             params.put("pid", 0, new boolean[0]);
             PostRequest<CommentsResultBean> post = OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/editComment")
                     .params(params);
@@ -153,12 +153,14 @@ public class VideoComentsFragment extends BaseKnifeFragment {
             @Override
             public void onError(Response<CommentsBean> response) {
                 super.onError(response);
+                if (refreshLayout == null) return;
                 if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
             }
 
             @Override
             public void onSuccess(Response<CommentsBean> response) {
                 super.onSuccess(response);
+                if (refreshLayout == null) return; // the screen was left before the answer came
                 if (response.body() != null && response.body().getCode() != 0) {
                     onError(response);
                     return;

@@ -105,12 +105,14 @@ public class VideoDetailListFragment extends BaseKnifeFragment {
             @Override
             public void onError(Response<VideoDetailMoreBean> response) {
                 super.onError(response);
+                if (refreshLayout == null) return;
                 if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
             }
 
             @Override
             public void onSuccess(Response<VideoDetailMoreBean> response) {
                 super.onSuccess(response);
+                if (refreshLayout == null) return; // the screen was left before the answer came
                 if (response.body() != null && response.body().getCode() != 0) {
                     onError(response);
                     return;

@@ -89,7 +89,7 @@ public class VideoDownloadedFragment extends BaseKnifeFragment {
 
         LoginResultData.User user =(LoginResultData.User) CacheUtils.getInstance().getSerializable("USER_BEAN");
 
-        params.put("token", user.getToken(), new boolean[0]);
+        params.put("token", user == null ? null : user.getToken(), new boolean[0]);
         params.put("aid", videoDownloadBean.getId(), new boolean[0]);
         // 1 收藏 2 取消收藏
         params.put("type",iscollectioned?"2":"1", new boolean[0]);

@@ -96,7 +96,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
                     mRecyclerView.setAdapter(adapter);
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     if (mRecyclerView.getItemDecorationCount() == 0)
-                    mRecyclerView.addItemDecoration(new MyDividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL));
+                        mRecyclerView.addItemDecoration(new MyDividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL));
                     title = mSearchEt.getText().toString();
                     currentPage = 1;
                     getFindVideo(1);

@@ -66,10 +66,10 @@ public class AccountSettingActivity extends BaseKnifeActivity {
 
     @OnClick(R.id.changehead)
     public void onClick(View view) {
-        changeheaddddd();
+        changeHead();
     }
 
-    public void changeheaddddd() {
+    public void changeHead() {
         //获取相册单张图片
         RxPicker.of()
                 .start(this)

@@ -30,7 +30,7 @@ public class MyDownloadActivity extends BaseKnifeActivity {
     @BindView(R.id.img_action_right)
     ImageView imgActionRight;
     @BindArray(R.array.array_video_download)
-    String[] minOrderArr;
+    String[] tabTitles;
 
     private List<Fragment> mFragmentList = new ArrayList<>();
     private TabAdapter tabAdapter;
@@ -49,11 +49,11 @@ public class MyDownloadActivity extends BaseKnifeActivity {
      * 动态加入 tab 与 fragment
      */
     private void initFragmentViewPager()  {
-        mFragmentList.add((Fragment) VideoDownloadingFragment.newInstance(VideoDownloadedFragment.class, minOrderArr[0], "TYPE_FINISH"));
-        mFragmentList.add((Fragment) VideoDownloadingFragment.newInstance(VideoDownloadingFragment.class, minOrderArr[1], "TYPE_ING"));
+        mFragmentList.add((Fragment) VideoDownloadingFragment.newInstance(VideoDownloadedFragment.class, tabTitles[0], "TYPE_FINISH"));
+        mFragmentList.add((Fragment) VideoDownloadingFragment.newInstance(VideoDownloadingFragment.class, tabTitles[1], "TYPE_ING"));
 
         // ViewPager 的适配器
-        tabAdapter = new TabAdapter(getSupportFragmentManager(), minOrderArr, mFragmentList);
+        tabAdapter = new TabAdapter(getSupportFragmentManager(), tabTitles, mFragmentList);
         mViewPager.setAdapter(tabAdapter);
         // 监听滚动改变事件
         mViewPager.setOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout) {

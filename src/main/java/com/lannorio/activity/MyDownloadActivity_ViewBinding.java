@@ -31,7 +31,7 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
     target.imgActionRight = Utils.findRequiredViewAsType(source, R.id.img_action_right, "field 'imgActionRight'", ImageView.class);
 
     Resources res = source.getContext().getResources();
-    target.minOrderArr = res.getStringArray(R.array.array_video_download);
+    target.tabTitles = res.getStringArray(R.array.array_video_download);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.lannorio.bean.find.FindItemResultData;
 import com.lannorio.fragments.ShowRoomFragment;
 
 public class ShowRoomActivity extends BaseKnifeActivity {
-    private FindItemResultData.DataBean.CateGories cateGories = null;
+    private FindItemResultData.DataBean.CateGories category = null;
 
     @BindView(R.id.toolbar_title)
     TextView title;
@@ -26,11 +26,11 @@ public class ShowRoomActivity extends BaseKnifeActivity {
 
     @Override
     public void initViews() {
-        cateGories = (FindItemResultData.DataBean.CateGories) getIntent().getSerializableExtra("ROW");
-        if (cateGories == null) {
-            cateGories = new FindItemResultData.DataBean.CateGories();
+        category = (FindItemResultData.DataBean.CateGories) getIntent().getSerializableExtra("ROW");
+        if (category == null) {
+            category = new FindItemResultData.DataBean.CateGories();
         }
-        title.setText(cateGories.getName());
+        title.setText(category.getName());
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.container_fl, ShowRoomFragment.newInstance(""))
@@ -38,6 +38,6 @@ public class ShowRoomActivity extends BaseKnifeActivity {
     }
 
     public int getCategoryId() {
-        return cateGories.getId();
+        return category.getId();
     }
 }

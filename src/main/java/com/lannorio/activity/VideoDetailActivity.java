@@ -79,7 +79,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
     @BindArray(R.array.array_video_details)
-    String[] minOrderArr;
+    String[] tabTitles;
 
     private List<Fragment> mFragmentList = new ArrayList<>();
     private TabAdapter tabAdapter;
@@ -496,9 +496,9 @@ public class VideoDetailActivity extends BaseKnifeActivity {
 
 
     private void initFragmentViewPager() {
-        mFragmentList.add(VideoDownloadingFragment.newInstance(VideoDetailListFragment.class, minOrderArr[0], videoDetailBean.getArticle()));
-        mFragmentList.add(VideoComentsFragment.newInstance(VideoComentsFragment.class, minOrderArr[1], videoDetailBean.getArticle()));
-        tabAdapter = new TabAdapter(getSupportFragmentManager(), minOrderArr, mFragmentList);
+        mFragmentList.add(VideoDownloadingFragment.newInstance(VideoDetailListFragment.class, tabTitles[0], videoDetailBean.getArticle()));
+        mFragmentList.add(VideoComentsFragment.newInstance(VideoComentsFragment.class, tabTitles[1], videoDetailBean.getArticle()));
+        tabAdapter = new TabAdapter(getSupportFragmentManager(), tabTitles, mFragmentList);
         mViewPager.setAdapter(tabAdapter);
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         mTabLayout.setMinimumWidth(ScreenUtils.getScreenWidth() / 8);

@@ -88,7 +88,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
 
     Resources res = source.getContext().getResources();
-    target.minOrderArr = res.getStringArray(R.array.array_video_details);
+    target.tabTitles = res.getStringArray(R.array.array_video_details);
   }
 
   @Override

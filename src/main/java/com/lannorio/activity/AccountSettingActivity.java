@@ -93,9 +93,9 @@ public class AccountSettingActivity extends BaseKnifeActivity {
     }
 
     private void uploadImg(File temp) {
-        PostRequest<ImageResultData> stringPostRequest = OkGo.<ImageResultData>post("http://203.0.113.1/video/api/upload_json")
+        PostRequest<ImageResultData> postRequest = OkGo.<ImageResultData>post("http://203.0.113.1/video/api/upload_json")
                 .params("imgFile", temp);
-        stringPostRequest.execute(new JsonAndStringCallBack<ImageResultData>(AccountSettingActivity.this) {
+        postRequest.execute(new JsonAndStringCallBack<ImageResultData>(AccountSettingActivity.this) {
             @Override
             public void onError(Response<ImageResultData> response) {
                 super.onError(response);
@@ -122,12 +122,12 @@ public class AccountSettingActivity extends BaseKnifeActivity {
 
     private void updateUserInfo() {
         CacheUtils culs = CacheUtils.getInstance();
-        PostRequest<UserInfoResultData> stringPostRequest = OkGo.<UserInfoResultData>post("http://203.0.113.1/video/api/updateUser")
+        PostRequest<UserInfoResultData> postRequest = OkGo.<UserInfoResultData>post("http://203.0.113.1/video/api/updateUser")
                 .params("token", culs.getString("USER_TOKEN"))
                 .params("nickname", nickname.getText().toString())
                 .params("sign", sign.getText().toString())
                 .params("headimg", url);
-        stringPostRequest.execute(new JsonAndStringCallBack<UserInfoResultData>(AccountSettingActivity.this) {
+        postRequest.execute(new JsonAndStringCallBack<UserInfoResultData>(AccountSettingActivity.this) {
             @Override
             public void onError(Response<UserInfoResultData> response) {
                 super.onError(response);

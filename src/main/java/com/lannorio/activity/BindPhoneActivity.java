@@ -111,12 +111,12 @@ public class BindPhoneActivity extends BaseKnifeActivity {
         } else {
             openId = culs.getString("WB_OPEN_ID");
         }
-        PostRequest<LoginResultData> stringPostRequest = OkGo.<LoginResultData>post("http://203.0.113.1/video/api/otherLogin")
+        PostRequest<LoginResultData> postRequest = OkGo.<LoginResultData>post("http://203.0.113.1/video/api/otherLogin")
                 .params("mobile", mAccount)
                 .params("captcha", mMsgCode)
                 .params("openId", openId)
                 .params("type", type);
-        stringPostRequest.execute(new JsonAndStringCallBack<LoginResultData>(BindPhoneActivity.this) {
+        postRequest.execute(new JsonAndStringCallBack<LoginResultData>(BindPhoneActivity.this) {
             @Override
             public void onError(Response<LoginResultData> response) {
                 super.onError(response);
@@ -208,9 +208,9 @@ public class BindPhoneActivity extends BaseKnifeActivity {
             }
         }.start();
 
-        PostRequest<MsgCodeResultData> stringPostRequest = OkGo.<MsgCodeResultData>post("http://203.0.113.1/video/api/sendCaptcha")
+        PostRequest<MsgCodeResultData> postRequest = OkGo.<MsgCodeResultData>post("http://203.0.113.1/video/api/sendCaptcha")
                 .params("mobile", mAccount);
-        stringPostRequest.execute(new JsonAndStringCallBack<MsgCodeResultData>(BindPhoneActivity
+        postRequest.execute(new JsonAndStringCallBack<MsgCodeResultData>(BindPhoneActivity
                 .this) {
             @Override
             public void onError(Response<MsgCodeResultData> response) {

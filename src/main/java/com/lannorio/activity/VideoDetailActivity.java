@@ -420,8 +420,8 @@ public class VideoDetailActivity extends BaseKnifeActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommentsBean.DataBean>() {
                     @Override
-                    public void accept(CommentsBean.DataBean loginSuccessEntryOld) throws Exception {
-                        if (null != loginSuccessEntryOld) {
+                    public void accept(CommentsBean.DataBean comment) throws Exception {
+                        if (null != comment) {
                             dialogReport();
                         }
 

@@ -150,9 +150,9 @@ public class BindPhoneActivity extends BaseKnifeActivity {
                     culs.put("USER_HEAD_IMG",
                             response.body().getData().getUser().getHeadimg());
                     culs.put("USER_ID",
-                            Integer.valueOf(response.body().getData().getUser().getId()));
+                            response.body().getData().getUser().getId());
                     culs.put("USER_IS_FIRST",
-                            Integer.valueOf(response.body().getData().getUser().getIsFirst()));
+                            response.body().getData().getUser().getIsFirst());
                     culs.put("USER_MOBILE",
                             response.body().getData().getUser().getMobile());
                     culs.put("USER_NICK_NAME",
@@ -162,7 +162,7 @@ public class BindPhoneActivity extends BaseKnifeActivity {
                     culs.put("USER_SIGN",
                             response.body().getData().getUser().getSign());
                     culs.put("USER_STATUS",
-                            Integer.valueOf(response.body().getData().getUser().getStatus()));
+                            response.body().getData().getUser().getStatus());
                     culs.put("USER_TOKEN",
                             response.body().getData().getUser().getToken());
                     culs.put("USER_UPDATE_DATE",

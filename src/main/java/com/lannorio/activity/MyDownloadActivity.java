@@ -49,8 +49,8 @@ public class MyDownloadActivity extends BaseKnifeActivity {
      * 动态加入 tab 与 fragment
      */
     private void initFragmentViewPager()  {
-        mFragmentList.add((Fragment) VideoDownloadingFragment.newInstance(VideoDownloadedFragment.class, tabTitles[0], "TYPE_FINISH"));
-        mFragmentList.add((Fragment) VideoDownloadingFragment.newInstance(VideoDownloadingFragment.class, tabTitles[1], "TYPE_ING"));
+        mFragmentList.add(VideoDownloadingFragment.newInstance(VideoDownloadedFragment.class, tabTitles[0], "TYPE_FINISH"));
+        mFragmentList.add(VideoDownloadingFragment.newInstance(VideoDownloadingFragment.class, tabTitles[1], "TYPE_ING"));
 
         // ViewPager 的适配器
         tabAdapter = new TabAdapter(getSupportFragmentManager(), tabTitles, mFragmentList);

@@ -203,7 +203,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
                     public void onClick(int which) {
 
 
-                        params.put("type", which, new boolean[0]);
+                        params.put("type", which);
                         report();
                     }
                 })
@@ -211,7 +211,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
                     @Override
                     public void onClick(int which) {
 
-                        params.put("type", which, new boolean[0]);
+                        params.put("type", which);
                         report();
                     }
                 })
@@ -219,7 +219,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
                     @Override
                     public void onClick(int which) {
 
-                        params.put("type", which, new boolean[0]);
+                        params.put("type", which);
                         report();
                     }
                 })
@@ -227,7 +227,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
                     @Override
                     public void onClick(int which) {
 
-                        params.put("type", which, new boolean[0]);
+                        params.put("type", which);
                         report();
                     }
                 })
@@ -235,7 +235,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
                     @Override
                     public void onClick(int which) {
 
-                        params.put("type", which, new boolean[0]);
+                        params.put("type", which);
                         report();
                     }
                 })
@@ -289,9 +289,9 @@ public class VideoDetailActivity extends BaseKnifeActivity {
      */
     private void like() {
         boolean isThumbed = videoDetailBean.getArticle().getIsthumb() != 1 ? false : true;
-        params.put("token", user.getToken(), new boolean[0]);
-        params.put("aid", rowsBean.getId(), new boolean[0]);
-        params.put("type", isThumbed ? "2" : "1", new boolean[0]);
+        params.put("token", user.getToken());
+        params.put("aid", rowsBean.getId());
+        params.put("type", isThumbed ? "2" : "1");
         OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/thumb")
                 .params(params)
                 .execute(new JsonAndStringCallBack<CommentsResultBean>(this) {
@@ -330,9 +330,9 @@ public class VideoDetailActivity extends BaseKnifeActivity {
      */
     private void collection() {
         boolean isCollectioned = videoDetailBean.getArticle().getIscollection() != 1 ? false : true;
-        params.put("token", user.getToken(), new boolean[0]);
-        params.put("aid", rowsBean.getId(), new boolean[0]);
-        params.put("type", isCollectioned ? "2" : "1", new boolean[0]);
+        params.put("token", user.getToken());
+        params.put("aid", rowsBean.getId());
+        params.put("type", isCollectioned ? "2" : "1");
         OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/collection")
                 .params(params)
                 .execute(new JsonAndStringCallBack<CommentsResultBean>(this) {
@@ -372,8 +372,8 @@ public class VideoDetailActivity extends BaseKnifeActivity {
      */
     private void report() {
 
-        params.put("token", user.getToken(), new boolean[0]);
-        params.put("aid", rowsBean.getId(), new boolean[0]);
+        params.put("token", user.getToken());
+        params.put("aid", rowsBean.getId());
         OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/report")
                 .params(params)
                 .execute(new JsonAndStringCallBack<CommentsResultBean>(this) {
@@ -431,8 +431,8 @@ public class VideoDetailActivity extends BaseKnifeActivity {
     }
 
     private void getData() {
-        params.put("userId", user.getId(), new boolean[0]);
-        params.put("aid", rowsBean.getId(), new boolean[0]);
+        params.put("userId", user.getId());
+        params.put("aid", rowsBean.getId());
         OkGo.<VideoDetailBean>post("http://203.0.113.10/video/api/getArticleById")
                 .params(params)
                 .execute(new JsonAndStringCallBack<VideoDetailBean>(this) {

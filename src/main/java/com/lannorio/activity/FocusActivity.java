@@ -163,7 +163,7 @@ public class FocusActivity extends BaseKnifeActivity {
             }
         });
         fragRecyviewMain.setAdapter(adapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, SUB_CATEGORY_NUMBER);
         fragRecyviewMain.setLayoutManager(layoutManager);
         // Sub categories take one cell each; parent headers fill the whole row
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -17,6 +17,7 @@ import butterknife.BindArray;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.jzvd.JZUserAction;
 import cn.jzvd.JZVideoPlayer;
 
 import com.adorkable.iosdialog.ActionSheetDialog;
@@ -97,7 +98,7 @@ public class VideoDetailActivity extends BaseKnifeActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 0:
+            case PermissionChecker.PERMISSION_REQUEST_CODE:
                 if (permissionChecker.hasAllPermissionsGranted(grantResults)) {
 
                     download();
@@ -464,13 +465,13 @@ public class VideoDetailActivity extends BaseKnifeActivity {
     }
 
     public void onSetVideoPlay(String urls) {
-        jcVideo.setUp(urls, 0, videoDetailBean.getArticle().getTitle());
+        jcVideo.setUp(urls, JZVideoPlayer.SCREEN_WINDOW_NORMAL, videoDetailBean.getArticle().getTitle());
         jcVideo.startButton.performClick();
         JZVideoPlayer.setJzUserAction((type, url, screen, objects) -> {
 
             // 7: entering fullscreen, hide system bars
-            if (type == 7) {
-                currentAction = 7;
+            if (type == JZUserAction.ON_ENTER_FULLSCREEN) {
+                currentAction = JZUserAction.ON_ENTER_FULLSCREEN;
 
                 View decorView = getWindow().getDecorView();
                 int uiOptions = 0;
@@ -482,8 +483,8 @@ public class VideoDetailActivity extends BaseKnifeActivity {
                 decorView.setSystemUiVisibility(uiOptions);
             }
             // 8: leaving fullscreen, restore system bars
-            if (type == 8) {
-                currentAction = 8;
+            if (type == JZUserAction.ON_QUIT_FULLSCREEN) {
+                currentAction = JZUserAction.ON_QUIT_FULLSCREEN;
 
                 View decorView = getWindow().getDecorView();
 

@@ -212,8 +212,8 @@ public class DownloadedVideoBinder extends ItemViewBinder<DownloadTask, Download
                                                 }
                                             }
                                         });
-                                        final TextView btn_download = (TextView) v.findViewById(R.id.delete_tv);
-                                        btn_download.setOnClickListener(new View.OnClickListener() {
+                                        final TextView btn_delete = (TextView) v.findViewById(R.id.delete_tv);
+                                        btn_delete.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
                                                 // The task is removed before the listener is told.
@@ -226,8 +226,8 @@ public class DownloadedVideoBinder extends ItemViewBinder<DownloadTask, Download
 
                                             }
                                         });
-                                        View view2 = v.findViewById(R.id.cancel_btn);
-                                        view2.setOnClickListener(new View.OnClickListener() {
+                                        View btn_cancel = v.findViewById(R.id.cancel_btn);
+                                        btn_cancel.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
                                                 bottomDialog.dismiss();

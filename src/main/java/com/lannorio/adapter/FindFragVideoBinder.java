@@ -277,14 +277,14 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
         public void gotoCollect(final View view) {
 
             boolean isCollectioned = isCollect == 1 ? true : false;
-            CacheUtils culs = CacheUtils.getInstance();
+            CacheUtils cacheUtils = CacheUtils.getInstance();
 
-            PostRequest<CommentsResultBean> compostRequest = OkGo.
+            PostRequest<CommentsResultBean> collectRequest = OkGo.
                     <CommentsResultBean>post("http://203.0.113.10/video/api/collection")
-                    .params("token", culs.getString("USER_TOKEN"))
+                    .params("token", cacheUtils.getString("USER_TOKEN"))
                     .params("aid", id)
                     .params("type", isCollectioned ? "2" : "1");// 1收藏，2取消收藏
-            compostRequest.execute(new JsonAndStringCallBack<CommentsResultBean>((FragmentActivity) view.getContext()) {
+            collectRequest.execute(new JsonAndStringCallBack<CommentsResultBean>((FragmentActivity) view.getContext()) {
                 @Override
                 public void onError(Response<CommentsResultBean> response) {
                     super.onError(response);

@@ -60,8 +60,8 @@ public class FirstFragVideoBinder extends ItemViewBinder<FirstFragListBean.DataB
     protected void onBindViewHolder(@NonNull FirstFragVideoBinder.ViewHolder holder, @NonNull FirstFragListBean.DataBean.RowsBean rowsBean) {
         final Context ctx = holder.itemView.getContext();
         // A null or empty image URL becomes an empty string, so loadImage never receives null.
-        String s = StringUtil.isEmpty(rowsBean.getImg()) ? "" : rowsBean.getImg();
-        holder.imgVideoItem.loadImage(s,R.drawable.movie);
+        String imageUrl = StringUtil.isEmpty(rowsBean.getImg()) ? "" : rowsBean.getImg();
+        holder.imgVideoItem.loadImage(imageUrl,R.drawable.movie);
         // String.valueOf keeps a numeric length away from the setText(int) overload, which treats
         // an int as a string resource id.
         holder.tvVideoDuration.setText(String.valueOf(rowsBean.getLength()));
@@ -184,7 +184,7 @@ public class FirstFragVideoBinder extends ItemViewBinder<FirstFragListBean.DataB
         /**
          * 弹出分享对话框
          */
-        public void showShare(View view, FirstFragListBean.DataBean.RowsBean dataa) {
+        public void showShare(View view, FirstFragListBean.DataBean.RowsBean rowsBean) {
             shareDialog = BottomDialog.create(((CommonBaseMainActivity) view.getContext()).getSupportFragmentManager());
             shareDialog.setLayoutRes(R.layout.dialog_share_layout)
                     .setCancelOutside(true)
@@ -208,14 +208,14 @@ public class FirstFragVideoBinder extends ItemViewBinder<FirstFragListBean.DataB
                         public void onClick(View v) {
                             // The only difference between the two WeChat handlers is the second
                             // argument: 0 from the weixin entry and 1 from the pengyouquan entry.
-                            Global.wxShare((CommonBaseMainActivity) view.getContext(), 0, dataa.getId(), dataa.getTitle(), dataa.getContent());
+                            Global.wxShare((CommonBaseMainActivity) view.getContext(), 0, rowsBean.getId(), rowsBean.getTitle(), rowsBean.getContent());
                             shareDialog.dismiss();
                         }
                     });
                     pengyouquanTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Global.wxShare((CommonBaseMainActivity) view.getContext(), 1, dataa.getId(), dataa.getTitle(), dataa.getContent());
+                            Global.wxShare((CommonBaseMainActivity) view.getContext(), 1, rowsBean.getId(), rowsBean.getTitle(), rowsBean.getContent());
                             shareDialog.dismiss();
                         }
                     });
@@ -224,7 +224,7 @@ public class FirstFragVideoBinder extends ItemViewBinder<FirstFragListBean.DataB
                         public void onClick(View v) {
                             // Weibo sharing takes no scene argument. It gets the same id, title
                             // and content as the WeChat calls.
-                            Global.wbShare((CommonBaseMainActivity) view.getContext(), dataa.getId(), dataa.getTitle(), dataa.getContent());
+                            Global.wbShare((CommonBaseMainActivity) view.getContext(), rowsBean.getId(), rowsBean.getTitle(), rowsBean.getContent());
                             shareDialog.dismiss();
                         }
                     });

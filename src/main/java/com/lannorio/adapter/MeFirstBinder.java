@@ -42,8 +42,8 @@ public class MeFirstBinder extends ItemViewBinder<MeFirstResultData.DataBean.Row
     @Override
     protected void onBindViewHolder(@NonNull MeFirstBinder.ViewHolder holder, @NonNull MeFirstResultData.DataBean.RowsBean item) {
         final Context ctx = holder.itemView.getContext();
-        String s = StringUtil.isEmpty(item.getImg()) ? "" : item.getImg();
-        holder.imageIv.loadImage(s,R.drawable.movie);
+        String imageUrl = StringUtil.isEmpty(item.getImg()) ? "" : item.getImg();
+        holder.imageIv.loadImage(imageUrl,R.drawable.movie);
         holder.lengthTv.setText(item.getLength());
         holder.contentTv.setText(item.getTitle());
         // Concatenating with "" turns the play count into text, so it never reaches setText(int)

@@ -115,9 +115,9 @@ public class MeThirdBinder extends ItemViewBinder<MeThirdResultData.DataBean.Row
                     TextView tv_share = (TextView) v.findViewById(R.id.share_tv);
                     TextView tv_collect = (TextView) v.findViewById(R.id.collect_tv);
                     TextView tv_download = (TextView) v.findViewById(R.id.download_tv);
-                    Drawable drawable2= ((CommonBaseMainActivity)view.getContext()).getResources().getDrawable(R.drawable.user_more_cancelcollect);
+                    Drawable drawable= ((CommonBaseMainActivity)view.getContext()).getResources().getDrawable(R.drawable.user_more_cancelcollect);
                     tv_collect.setText("取消收藏");
-                    tv_collect.setCompoundDrawablesWithIntrinsicBounds(null,drawable2,null,null);
+                    tv_collect.setCompoundDrawablesWithIntrinsicBounds(null,drawable,null,null);
                     tv_share.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -196,9 +196,9 @@ public class MeThirdBinder extends ItemViewBinder<MeThirdResultData.DataBean.Row
 //        取消(0)/收藏(1)收藏 ，type默认是1，取消要传2
             final MeThirdResultData.DataBean.RowsBean row = mdata;
             boolean isCollectioned = true;
-            CacheUtils culs = CacheUtils.getInstance();
+            CacheUtils cacheUtils = CacheUtils.getInstance();
             PostRequest<CommentsResultBean> requestCollect = OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/collection")
-                    .params("token", culs.getString("USER_TOKEN"))
+                    .params("token", cacheUtils.getString("USER_TOKEN"))
                     .params("aid", mdata.getId())
                     .params("type", isCollectioned ? "2" : "1");
 

@@ -179,10 +179,10 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
                             TextView collectTv = (TextView) v.findViewById(R.id.collect_tv);
                             Drawable topDrawable;
                             if (isCollect == 1) {
-                                topDrawable = ((FragmentActivity) view.getContext()).getResources().getDrawable(R.drawable.user_more_cancelcollect);
+                                topDrawable = view.getContext().getResources().getDrawable(R.drawable.user_more_cancelcollect);
                                 collectTv.setText("取消收藏");
                             } else {
-                                topDrawable = ((FragmentActivity) view.getContext()).getResources().getDrawable(R.drawable.home_more_collect);
+                                topDrawable = view.getContext().getResources().getDrawable(R.drawable.home_more_collect);
                                 collectTv.setText("收藏");
                             }
                             //必须设置image默认大小才能显示.

@@ -135,10 +135,10 @@ public class FirstFragVideoBinder extends ItemViewBinder<FirstFragListBean.DataB
                             // Only the value 1 counts as collected. Any other value shows the
                             // plain "收藏" label and icon.
                             if (rowsBean.getIsCollection() == 1) {
-                                drawable = ((CommonBaseMainActivity) view.getContext()).getResources().getDrawable(R.drawable.user_more_cancelcollect);
+                                drawable = view.getContext().getResources().getDrawable(R.drawable.user_more_cancelcollect);
                                 btn_collect.setText("取消收藏");
                             } else {
-                                drawable = ((CommonBaseMainActivity) view.getContext()).getResources().getDrawable(R.drawable.home_more_collect);
+                                drawable = view.getContext().getResources().getDrawable(R.drawable.home_more_collect);
                                 btn_collect.setText("收藏");
                             }
                             // The icon goes in the top slot, above the label.

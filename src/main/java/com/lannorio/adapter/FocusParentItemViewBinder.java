@@ -46,7 +46,7 @@ public class FocusParentItemViewBinder extends ItemViewBinder<FocusBean.DataBean
         ViewHolder(@NonNull View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.title);
-            dividerLine = (View) itemView.findViewById(R.id.divider_line);
+            dividerLine = itemView.findViewById(R.id.divider_line);
         }
     }
 

@@ -73,9 +73,9 @@ public class FocusSubItemViewBinder extends ItemViewBinder<SubListBean, FocusSub
                     if (subcategoryItem.isClickable()) {
                         // Type 2 means the tap removes the item. Every other type value adds it.
                         if (subcategoryItem.getType() == 2) {
-                            onItemClickListener.onRemove(view, getAdapterPosition(), (SubListBean) getAdapter().getItems().get(getAdapterPosition()));
+                            onItemClickListener.onRemove(view, getAdapterPosition(), subcategoryItem);
                         } else {
-                            onItemClickListener.onAdd(view, getAdapterPosition(), (SubListBean) getAdapter().getItems().get(getAdapterPosition()));
+                            onItemClickListener.onAdd(view, getAdapterPosition(), subcategoryItem);
 
                         }
                     }

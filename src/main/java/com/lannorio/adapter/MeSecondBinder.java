@@ -121,10 +121,10 @@ public class MeSecondBinder extends ItemViewBinder<MeSecondResultData.DataBean.R
 
                     Drawable top;
                     if (mdata.getIsCollection() == 1) {
-                        top = ((CommonBaseMainActivity) view.getContext()).getResources().getDrawable(R.drawable.user_more_cancelcollect);
+                        top = view.getContext().getResources().getDrawable(R.drawable.user_more_cancelcollect);
                         collectTv.setText("取消收藏");
                     } else {
-                        top = ((CommonBaseMainActivity) view.getContext()).getResources().getDrawable(R.drawable.home_more_collect);
+                        top = view.getContext().getResources().getDrawable(R.drawable.home_more_collect);
                         collectTv.setText("收藏");
                     }
                     collectTv.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);

@@ -115,7 +115,7 @@ public class MeThirdBinder extends ItemViewBinder<MeThirdResultData.DataBean.Row
                     TextView tv_share = (TextView) v.findViewById(R.id.share_tv);
                     TextView tv_collect = (TextView) v.findViewById(R.id.collect_tv);
                     TextView tv_download = (TextView) v.findViewById(R.id.download_tv);
-                    Drawable drawable= ((CommonBaseMainActivity)view.getContext()).getResources().getDrawable(R.drawable.user_more_cancelcollect);
+                    Drawable drawable= view.getContext().getResources().getDrawable(R.drawable.user_more_cancelcollect);
                     tv_collect.setText("取消收藏");
                     tv_collect.setCompoundDrawablesWithIntrinsicBounds(null,drawable,null,null);
                     tv_share.setOnClickListener(new View.OnClickListener() {

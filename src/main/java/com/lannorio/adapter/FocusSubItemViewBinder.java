@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lannorio.R;
+import com.lannorio.activity.FocusActivity;
 import com.lannorio.bean.SubListBean;
 import com.sunfusheng.glideimageview.GlideImageView;
 
@@ -71,8 +72,8 @@ public class FocusSubItemViewBinder extends ItemViewBinder<SubListBean, FocusSub
                     final SubListBean subcategoryItem = (SubListBean) object;
                     // Items that are not clickable swallow the tap.
                     if (subcategoryItem.isClickable()) {
-                        // Type 2 means the tap removes the item. Every other type value adds it.
-                        if (subcategoryItem.getType() == 2) {
+                        // A followed item (TYPE_FOCUESED) is removed by the tap. Every other type value adds it.
+                        if (subcategoryItem.getType() == FocusActivity.TYPE_FOCUESED) {
                             onItemClickListener.onRemove(view, getAdapterPosition(), subcategoryItem);
                         } else {
                             onItemClickListener.onAdd(view, getAdapterPosition(), subcategoryItem);

@@ -76,7 +76,7 @@ public class FirstFragment extends BaseKnifeFragment {
         fragRecyviewMain.setLayoutManager(getLinearLayoutManager());
         fragRecyviewMain.setAdapter(adapter);
 
-        getData(1);
+        getData(REFRESH);
         setRefreshLayoutListener();
     }
 
@@ -181,7 +181,7 @@ public class FirstFragment extends BaseKnifeFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 size = 20 ;
-                getData(1);
+                getData(REFRESH);
 
 
             }
@@ -191,7 +191,7 @@ public class FirstFragment extends BaseKnifeFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 currentPage ++ ;
-                getData(2);
+                getData(LOADMORE);
 
             }
         });
@@ -220,7 +220,7 @@ public class FirstFragment extends BaseKnifeFragment {
                         super.onError(response);
                         if (refreshLayout == null) return;
                         LogUtils.d("getData --onError ");
-                        if (flag == 1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
+                        if (flag == REFRESH) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                     }
 
                     @Override
@@ -233,11 +233,11 @@ public class FirstFragment extends BaseKnifeFragment {
                         if (response.body() != null && response.body().getCode() == 999){
                             LogUtils.d("getData -- 999999999999999999  ");
                             ActivityUtils.startActivity(FirstFragment.this.getActivity(), LoginActivity.class);
-                            if (flag == 1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
+                            if (flag == REFRESH) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                         }else {
 
                             FirstFragListBean.DataBean dataBean = response.body().getData();
-                            if (flag == 1){
+                            if (flag == REFRESH){
                                 FirstFragment.this.refreshLayout.finishRefresh();
 
                                 if (dataBean != null) {

@@ -43,7 +43,7 @@ public class MeThirdFragment extends BaseKnifeFragment{
         adapter = buildMultiAdapter(MeThirdResultData.DataBean.RowsBean.class,new MeThirdBinder());
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(getLinearLayoutManager());
-        getFindVideo(1);
+        getFindVideo(REFRESH);
         setRefreshLayoutListener();
     }
 
@@ -57,14 +57,14 @@ public class MeThirdFragment extends BaseKnifeFragment{
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 size =20;
-                getFindVideo(1);
+                getFindVideo(REFRESH);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 currentPage++;
-                getFindVideo(2);
+                getFindVideo(LOADMORE);
             }
         });
     }
@@ -80,7 +80,7 @@ public class MeThirdFragment extends BaseKnifeFragment{
                         super.onError(response);
                         if (refreshLayout == null) return;
                         Toastor.showToast(MeThirdFragment.this.getContext(),"连接服务器失败，检查网络");
-                        if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
+                        if (status==REFRESH) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                     }
                     @Override
                     public void onSuccess(Response<MeThirdResultData> response) {
@@ -90,7 +90,7 @@ public class MeThirdFragment extends BaseKnifeFragment{
                             if (response.body()!=null && response.body().getCode() == 0){
                                 if (response.body().getData() != null) {
                                     MeThirdResultData.DataBean dataBean = response.body().getData();
-                                    if (status==1) {
+                                    if (status==REFRESH) {
                                         refreshLayout.finishRefresh();
                                         if (dataBean != null) {
                                             adapter.setItems(response.body().getData().getRows());
@@ -110,7 +110,7 @@ public class MeThirdFragment extends BaseKnifeFragment{
                                         }
                                     }
                                 }
-                            } else if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
+                            } else if (status==REFRESH) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                         }
                     }
                 });

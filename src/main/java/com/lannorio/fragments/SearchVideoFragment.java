@@ -99,7 +99,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
                         mRecyclerView.addItemDecoration(new MyDividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL));
                     title = mSearchEt.getText().toString();
                     currentPage = 1;
-                    getFindVideo(1);
+                    getFindVideo(REFRESH);
                     setRefreshLayoutListener();
                     return true;
                 }
@@ -113,14 +113,14 @@ public class SearchVideoFragment extends BaseKnifeFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 size =20;
-                getFindVideo(1);
+                getFindVideo(REFRESH);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 currentPage++;
-                getFindVideo(2);
+                getFindVideo(LOADMORE);
             }
         });
     }
@@ -262,7 +262,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
                         super.onError(response);
                         if (refreshLayout == null) return;
                         Toastor.showToast(SearchVideoFragment.this.getContext(),"连接服务器失败，检查网络");
-                        if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
+                        if (status==REFRESH) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                     }
                     @Override
                     public void onSuccess(Response<FindDetailResultData> response) {
@@ -272,7 +272,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
                             if (response.body()!=null && response.body().getCode() == 0 ){
                                 if (response.body().getData() != null){
                                     FindDetailResultData.DataBean dataBean = response.body().getData();
-                                    if (status==1) {
+                                    if (status==REFRESH) {
                                         refreshLayout.finishRefresh();
                                         if (dataBean != null) {
                                             adapter.setItems(dataBean.getRows());
@@ -292,7 +292,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
                                         }
                                     }
                                 }
-                            } else if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
+                            } else if (status==REFRESH) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
                         }
                     }
                 });

@@ -90,7 +90,7 @@ public class VideoComentsFragment extends BaseKnifeFragment {
                     ToastUtils.showLong(response.body().getMessage());
                     // 发表后刷新评论列表
                     currentPage = 1;
-                    getData(1);
+                    getData(REFRESH);
                     if (response.body().getCode() != 0) {
                     }
                 }
@@ -114,7 +114,7 @@ public class VideoComentsFragment extends BaseKnifeFragment {
         setRefreshLayoutListener();
         // 初始化加载第一页数据
         size = 2;
-        getData(1);
+        getData(REFRESH);
     }
 
     private void setRefreshLayoutListener() {
@@ -124,7 +124,7 @@ public class VideoComentsFragment extends BaseKnifeFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 size = 2;
-                getData(1);
+                getData(REFRESH);
             }
         });
         // 加载更多
@@ -132,7 +132,7 @@ public class VideoComentsFragment extends BaseKnifeFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 currentPage++;
-                getData(2);
+                getData(LOADMORE);
             }
         });
     }
@@ -154,7 +154,7 @@ public class VideoComentsFragment extends BaseKnifeFragment {
             public void onError(Response<CommentsBean> response) {
                 super.onError(response);
                 if (refreshLayout == null) return;
-                if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
+                if (status==REFRESH) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
             }
 
             @Override
@@ -166,7 +166,7 @@ public class VideoComentsFragment extends BaseKnifeFragment {
                     return;
                 }
                 CommentsBean dataBean = response.body();
-                if (status==1){
+                if (status==REFRESH){
                     refreshLayout.finishRefresh();
                     if (dataBean != null) {
                         adapter.setItems(dataBean.getData());

@@ -64,7 +64,7 @@ public class VideoDetailListFragment extends BaseKnifeFragment {
         fragRecyviewMain.setLayoutManager(getLinearLayoutManager());
         fragRecyviewMain.setAdapter(adapter);
 
-        getData(1);
+        getData(REFRESH);
         setRefreshLayoutListener();
     }
 
@@ -76,7 +76,7 @@ public class VideoDetailListFragment extends BaseKnifeFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 size = 20;
-                getData(1);
+                getData(REFRESH);
             }
         });
         // 加载更多
@@ -84,7 +84,7 @@ public class VideoDetailListFragment extends BaseKnifeFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 currentPage++;
-                getData(2);
+                getData(LOADMORE);
             }
         });
     }
@@ -106,7 +106,7 @@ public class VideoDetailListFragment extends BaseKnifeFragment {
             public void onError(Response<VideoDetailMoreBean> response) {
                 super.onError(response);
                 if (refreshLayout == null) return;
-                if (status==1) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
+                if (status==REFRESH) { refreshLayout.finishRefresh(); } else { refreshLayout.finishLoadMore(); currentPage--; }
             }
 
             @Override
@@ -119,7 +119,7 @@ public class VideoDetailListFragment extends BaseKnifeFragment {
                 }
                 VideoDetailMoreBean dataBean = response.body();
 
-                if (status==1){
+                if (status==REFRESH){
                     refreshLayout.finishRefresh();
                     if (dataBean != null) {
                         updateUI(response.body().getData());

@@ -77,14 +77,14 @@ public class MainFragment extends BaseKnifeFragment {
 
 
                 BottomBarTab tab = mBottomBar.getItem(0);
-                if(position == 0 ){
+                if(position == FIRST ){
                     ((CommonBaseMainActivity) getActivity()).toolBarTitle.setText("首页");
 
                 }
-                if( position == 1 ){
+                if( position == SECOND ){
                     ((CommonBaseMainActivity) getActivity()).toolBarTitle.setText("发现");
                 }
-                if( position == 2 ){
+                if( position == THIRD ){
                     ((CommonBaseMainActivity) getActivity()).toolBarTitle.setText("关注");
                 }
             }

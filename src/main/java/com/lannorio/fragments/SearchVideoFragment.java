@@ -138,7 +138,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
             @Override
             public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 if(position == mDay){
                     tv.setTextColor(Color.parseColor("#000000"));
                 }else {
@@ -175,7 +175,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
             @Override
             public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 if(position == mOrder){
                     tv.setTextColor(Color.parseColor("#000000"));
                 }else {
@@ -216,7 +216,7 @@ public class SearchVideoFragment extends BaseKnifeFragment {
             @Override
             public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 if(position == mCategoryId){
                     tv.setTextColor(Color.parseColor("#000000"));
                 }else {

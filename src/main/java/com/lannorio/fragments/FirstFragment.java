@@ -145,8 +145,8 @@ public class FirstFragment extends BaseKnifeFragment {
         params.put("type", isCollectioned ? "2" : "1");
 
 
-        (OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/collection")
-                .params(params))
+        OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/collection")
+                .params(params)
                 .execute(new JsonAndStringCallBack<CommentsResultBean>(getActivity()) {
                     @Override
                     public void onError(Response<CommentsResultBean> response) {
@@ -212,8 +212,8 @@ public class FirstFragment extends BaseKnifeFragment {
         LogUtils.d("getData --user.getId() " , user.getId());
         LogUtils.d("getData --culs.getString(Global.USER_ID) " , culs.getString("USER_ID"));
 
-        (OkGo.<FirstFragListBean>post("http://203.0.113.10/video/api/index")
-                .params(params))
+        OkGo.<FirstFragListBean>post("http://203.0.113.10/video/api/index")
+                .params(params)
                 .execute(new JsonAndStringCallBack<FirstFragListBean>(getActivity()) {
                     @Override
                     public void onError(Response<FirstFragListBean> response) {

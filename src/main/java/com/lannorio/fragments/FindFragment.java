@@ -227,18 +227,18 @@ public class FindFragment extends BaseKnifeFragment {
                 });
     }
 
-    private void showBanner(final String[] images1, final String[] articles1) {
-        kanner.setImagesUrl(images1);
+    private void showBanner(final String[] images, final String[] articles) {
+        kanner.setImagesUrl(images);
         kanner.setKannerItemOnClickLister(new CarouselView.KannerItemOnClickLister() {
             @Override
             public void OnKannerItemClickListener(int position) {
 
                 LogUtils.d("boooooooo:position = ",position);
-                FirstFragListBean.DataBean.RowsBean irowsBean = new FirstFragListBean.DataBean.RowsBean();
-                irowsBean.setId(Integer.parseInt(articles1[position-1]));
-                LogUtils.d("boooooooo:irowsBean.getId() = ",irowsBean.getId());
+                FirstFragListBean.DataBean.RowsBean rowsBean = new FirstFragListBean.DataBean.RowsBean();
+                rowsBean.setId(Integer.parseInt(articles[position-1]));
+                LogUtils.d("boooooooo:rowsBean.getId() = ",rowsBean.getId());
                 Bundle b = new Bundle();
-                b.putSerializable("ROW", irowsBean);
+                b.putSerializable("ROW", rowsBean);
                 ActivityUtils.startActivity(b, getActivity(), VideoDetailActivity.class);
             }
         });

@@ -141,10 +141,10 @@ public class VideoDetailListFragment extends BaseKnifeFragment {
         });
     }
 
-    private void updateUI(VideoDetailMoreBean.DataBean response) {
+    private void updateUI(VideoDetailMoreBean.DataBean data) {
         items.clear();
         items.add(articleBean);
-        items.addAll(response.getRows());
+        items.addAll(data.getRows());
         adapter.setItems(items);
         MultiTypeAsserts.assertAllRegistered(adapter, items);
         adapter.notifyDataSetChanged();

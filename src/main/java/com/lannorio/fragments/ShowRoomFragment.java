@@ -15,7 +15,6 @@ import com.lannorio.R;
 import com.lannorio.activity.ShowRoomActivity;
 import com.lannorio.adapter.ShowRoomBinder;
 import com.lannorio.base.BaseKnifeFragment;
-import com.lannorio.bean.find.FindItemResultData;
 import com.lannorio.bean.find.ShowRoomResultData;
 import com.lannorio.http.JsonAndStringCallBack;
 import com.lannorio.utils.MyDividerItemDecoration;
@@ -66,7 +65,6 @@ public class ShowRoomFragment extends BaseKnifeFragment {
      * 按分类获取展室的文章列表（第一页，每页20条）
      */
     private void getFindVideo() {
-        new FindItemResultData.DataBean.CateGories();
         CacheUtils culs = CacheUtils.getInstance();
         LogUtils.d("devlog:@@@@@@@!!culs.getString(Global.USER_TOKEN) != null ", culs.getString("USER_TOKEN") != null);
         LogUtils.d("devlog:@@@@!!!categoryId = ", categoryId);

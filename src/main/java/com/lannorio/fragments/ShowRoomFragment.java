@@ -69,9 +69,9 @@ public class ShowRoomFragment extends BaseKnifeFragment {
         LogUtils.d("devlog:@@@@@@@!!culs.getString(Global.USER_TOKEN) != null ", culs.getString("USER_TOKEN") != null);
         LogUtils.d("devlog:@@@@!!!categoryId = ", categoryId);
         PostRequest<ShowRoomResultData> show = OkGo.<ShowRoomResultData>post("http://203.0.113.10/video/api/findArticleByCategoryId")//
-                .params("categoryId", categoryId, new boolean[0])
-                .params("page", 1, new boolean[0])
-                .params("size", 20, new boolean[0]);
+                .params("categoryId", categoryId)
+                .params("page", 1)
+                .params("size", 20);
         show.execute(new JsonAndStringCallBack<ShowRoomResultData>(getContext()) {
             @Override
             public void onError(Response<ShowRoomResultData> response) {

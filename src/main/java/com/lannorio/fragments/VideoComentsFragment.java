@@ -64,17 +64,17 @@ public class VideoComentsFragment extends BaseKnifeFragment {
     @OnTextChanged(value = R.id.et_address,
             callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void etComentsChanged(Editable editable) {
-        params.put("content", "", new boolean[0]);
+        params.put("content", "");
     }
 
     private void editComment() {
         if (StringUtils.isEmpty(editText.getText())) {
             ToastUtils.showLong("评论内容不能为空!");
         } else {
-            params.put("aid", aid, new boolean[0]);
-            params.put("content", editText.getText().toString().trim(), new boolean[0]);
-            params.put("token", user == null ? null : user.getToken(), new boolean[0]);
-            params.put("pid", 0, new boolean[0]);
+            params.put("aid", aid);
+            params.put("content", editText.getText().toString().trim());
+            params.put("token", user == null ? null : user.getToken());
+            params.put("pid", 0);
             PostRequest<CommentsResultBean> post = OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/editComment")
                     .params(params);
             post.execute(new JsonAndStringCallBack<CommentsResultBean>(getActivity()) {
@@ -143,9 +143,9 @@ public class VideoComentsFragment extends BaseKnifeFragment {
      */
     private void getData(final int status) {
 
-        params.put("page", currentPage, new boolean[0]);
-        params.put("size", size, new boolean[0]);
-        params.put("aid", aid, new boolean[0]);
+        params.put("page", currentPage);
+        params.put("size", size);
+        params.put("aid", aid);
         PostRequest<CommentsBean> post = OkGo.<CommentsBean>post("http://203.0.113.10/video/api/showComment")
                 .params(params);
         post.execute(new JsonAndStringCallBack<CommentsBean>(getActivity()) {

@@ -95,9 +95,9 @@ public class VideoDetailListFragment extends BaseKnifeFragment {
      */
     private void getData(final int status) {
 
-        params.put("categoryId", articleBean.getCategoryId(), new boolean[0]);
-        params.put("page", currentPage, new boolean[0]);
-        params.put("size", size, new boolean[0]);
+        params.put("categoryId", articleBean.getCategoryId());
+        params.put("page", currentPage);
+        params.put("size", size);
         PostRequest<VideoDetailMoreBean> post = OkGo.<VideoDetailMoreBean>post("http://203.0.113.10/video/api/getMore")
                 .params(params);
         post.execute(new JsonAndStringCallBack<VideoDetailMoreBean>(getActivity()) {

@@ -89,10 +89,10 @@ public class VideoDownloadedFragment extends BaseKnifeFragment {
 
         LoginResultData.User user =(LoginResultData.User) CacheUtils.getInstance().getSerializable("USER_BEAN");
 
-        params.put("token", user == null ? null : user.getToken(), new boolean[0]);
-        params.put("aid", videoDownloadBean.getId(), new boolean[0]);
+        params.put("token", user == null ? null : user.getToken());
+        params.put("aid", videoDownloadBean.getId());
         // 1 收藏 2 取消收藏
-        params.put("type",iscollectioned?"2":"1", new boolean[0]);
+        params.put("type",iscollectioned?"2":"1");
         PostRequest<CommentsResultBean> post = OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/collection").params(params);
         post.execute(new JsonAndStringCallBack<CommentsResultBean>(activity) {
             @Override

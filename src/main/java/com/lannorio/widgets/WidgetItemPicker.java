@@ -22,23 +22,23 @@ public class WidgetItemPicker<T> implements PopupWindow.OnDismissListener, View.
 
     private PopupWindow mPickerWindow;
     private Activity mContext;
-    private WheelItemRecyclerView mProvinceWheel;
+    private WheelItemRecyclerView mWheel;
     private View mParent;
     private List<T> srcDatas = null;
 
     public WidgetItemPicker(Activity context, ViewGroup parent, List<T> datas) {
         mContext = context;
         mParent = parent;
-        View cityView = LayoutInflater.from(context).inflate(R.layout.widget_wheel_picker, parent, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.widget_wheel_picker, parent, false);
 
-        mProvinceWheel = (WheelItemRecyclerView) cityView.findViewById(R.id.wheel_province);
+        mWheel = (WheelItemRecyclerView) contentView.findViewById(R.id.wheel_province);
 
-        cityView.findViewById(R.id.tv_exit).setOnClickListener(this);
-        cityView.findViewById(R.id.tv_ok).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_exit).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_ok).setOnClickListener(this);
 
         srcDatas= datas;
 
-        mPickerWindow = new PopupWindow(cityView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPickerWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPickerWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
         mPickerWindow.setFocusable(true);
         mPickerWindow.setAnimationStyle(R.style.CityPickerAnim);
@@ -48,7 +48,7 @@ public class WidgetItemPicker<T> implements PopupWindow.OnDismissListener, View.
     }
 
     private void initViews(){
-        mProvinceWheel.setOnSelectListener(new WheelItemRecyclerView.OnSelectListener() {
+        mWheel.setOnSelectListener(new WheelItemRecyclerView.OnSelectListener() {
             @Override
             public void onSelect(int position) {
             }
@@ -60,7 +60,7 @@ public class WidgetItemPicker<T> implements PopupWindow.OnDismissListener, View.
                 return mOnItemSelectListener != null ? mOnItemSelectListener.getText(position):"";
             }
         });
-        mProvinceWheel.setData(srcDatas);
+        mWheel.setData(srcDatas);
     }
 
     // Sets the alpha of the host activity's window
@@ -98,8 +98,8 @@ public class WidgetItemPicker<T> implements PopupWindow.OnDismissListener, View.
     public void onClick(View v) {
         if(v.getId() == R.id.tv_ok){
             // A null item or a missing listener skips the callback, but the popup still closes.
-            if(srcDatas.get(mProvinceWheel.getSelected()) != null && mOnItemSelectListener != null){
-                mOnItemSelectListener.onItemSelect(srcDatas.get(mProvinceWheel.getSelected()));
+            if(srcDatas.get(mWheel.getSelected()) != null && mOnItemSelectListener != null){
+                mOnItemSelectListener.onItemSelect(srcDatas.get(mWheel.getSelected()));
             }
             mPickerWindow.dismiss();
         }else if(v.getId() == R.id.tv_exit){

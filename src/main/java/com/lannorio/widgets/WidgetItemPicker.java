@@ -31,7 +31,7 @@ public class WidgetItemPicker<T> implements PopupWindow.OnDismissListener, View.
         mParent = parent;
         View contentView = LayoutInflater.from(context).inflate(R.layout.widget_wheel_picker, parent, false);
 
-        mWheel = (WheelItemRecyclerView) contentView.findViewById(R.id.wheel_province);
+        mWheel = contentView.findViewById(R.id.wheel_province);
 
         contentView.findViewById(R.id.tv_exit).setOnClickListener(this);
         contentView.findViewById(R.id.tv_ok).setOnClickListener(this);

@@ -58,11 +58,11 @@ public abstract class BaseKnifeFragment extends SwipeBackFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(provideLayoutResId(), container, false);
+        View view = inflater.inflate(provideLayoutResId(), container, false);
         //butterKnife第一步绑定布局
-        unbinder = ButterKnife.bind(this, mView);
-        initViews(mView);
-        return mView;
+        unbinder = ButterKnife.bind(this, view);
+        initViews(view);
+        return view;
     }
 
     /**
@@ -80,44 +80,44 @@ public abstract class BaseKnifeFragment extends SwipeBackFragment {
     }
 
     public static <T> SupportFragment newInstance(Class clz, String titles) {
-        SupportFragment fragment1 = null;
+        SupportFragment fragment = null;
         try {
-            fragment1 = (SupportFragment) Class.forName(clz.getName()).newInstance();
+            fragment = (SupportFragment) Class.forName(clz.getName()).newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
         Bundle bundle = new Bundle();
         bundle.putString("titles", titles);
-        fragment1.setArguments(bundle);
-        return fragment1;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
-    public static <T> T newInstance(Class clz, String titles, String titles1) {
-        Object fragment1 = null;
+    public static <T> T newInstance(Class clz, String info, String type) {
+        Object fragment = null;
         try {
-            fragment1 = Class.forName(clz.getName()).newInstance();
+            fragment = Class.forName(clz.getName()).newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
         Bundle bundle = new Bundle();
-        bundle.putString("info", titles);
-        bundle.putString("type", titles1);
-        ((BaseKnifeFragment) fragment1).setArguments(bundle);
-        return (T) fragment1;
+        bundle.putString("info", info);
+        bundle.putString("type", type);
+        ((BaseKnifeFragment) fragment).setArguments(bundle);
+        return (T) fragment;
     }
 
-    public static <T> T newInstance(Class clz, String titles, Object titles1) {
-        Object fragment1 = null;
+    public static <T> T newInstance(Class clz, String info, Object type) {
+        Object fragment = null;
         try {
-            fragment1 = Class.forName(clz.getName()).newInstance();
+            fragment = Class.forName(clz.getName()).newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
         Bundle bundle = new Bundle();
-        bundle.putString("info", titles);
-        bundle.putSerializable("type", (Serializable) titles1);
-        ((BaseKnifeFragment) fragment1).setArguments(bundle);
-        return (T) fragment1;
+        bundle.putString("info", info);
+        bundle.putSerializable("type", (Serializable) type);
+        ((BaseKnifeFragment) fragment).setArguments(bundle);
+        return (T) fragment;
     }
 
     /**

@@ -107,7 +107,7 @@ public class DownloadTest extends AppTestBase {
         }
     }
 
-    /** Also the mend: the Me tab's download rows cast their context to MyDownloadActivity. */
+    /** Also on the Me tab, whose download rows sit in the main screen, not in MyDownloadActivity. */
     @Test
     public void downloadedRowOpensTheDetailAndItsMenuCollectsSharesAndDeletes() throws Exception {
         String token = signIn();

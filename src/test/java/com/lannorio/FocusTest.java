@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Industry focus (job 8). */
+/** Industry focus. */
 public class FocusTest extends AppTestBase {
 
     private static List<?> items(FocusActivity a) {

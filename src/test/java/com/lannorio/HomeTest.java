@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen's tabs (job 6) and the home list (job 7). */
+/** The main screen's tabs and the home list. */
 public class HomeTest extends AppTestBase {
     private CommonBaseMainActivity main;
     private RecyclerView list;
@@ -140,7 +140,7 @@ public class HomeTest extends AppTestBase {
         bar.getChildAt(0).performClick();
         assertEquals("[0]", l.got.toString());
 
-        // let the tabs' loads land first (late answers to destroyed views are another fault)
+        // let the tabs' loads land first (late answers to destroyed views are another test)
         waitFor(() -> {
             ThreadPoolExecutor p = (ThreadPoolExecutor) OkGo.getInstance().getExecutor();
             return p.getActiveCount() == 0 && p.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MeTest extends AppTestBase {
 
-    /** Job 14: the Me tab shows the user, my likes and my collections; uncollect from the row menu. */
+    /** The Me tab shows the user, my likes and my collections; uncollect from the row menu. */
     @Test
     public void meTabShowsUserLikesAndCollections() throws Exception {
         String token = signIn();

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTestBase {
 
-    /** Job 15: the settings rows open their screens; log out clears the user and opens login. */
+    /** The settings rows open their screens; log out clears the user and opens login. */
     @Test
     public void settingsOpenScreensAndLogOut() throws Exception {
         signIn();
@@ -53,7 +53,7 @@ public class SettingsTest extends AppTestBase {
         assertNull(CacheUtils.getInstance().getSerializable("USER_BEAN"));
     }
 
-    /** Job 16: a picked avatar is uploaded and its URL cached; nickname + signature saved. */
+    /** A picked avatar is uploaded and its URL cached; nickname + signature saved. */
     @Test
     public void accountSettingsUploadAvatarAndSaveNames() throws Exception {
         signIn();
@@ -80,7 +80,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("签名", CacheUtils.getInstance().getString("USER_SIGN"));
     }
 
-    /** Job 17: a phone change caches the new number, keeps the token, and the Find list still loads. */
+    /** A phone change caches the new number, keeps the token, and the Find list still loads. */
     @Test
     public void phoneChangeKeepsTokenAndFindStillLoads() throws Exception {
         String token = signIn();

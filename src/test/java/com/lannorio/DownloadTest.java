@@ -18,6 +18,7 @@ import com.lannorio.widgets.BottomBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
+import com.werb.permissionschecker.PermissionChecker;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -152,7 +153,7 @@ public class DownloadTest extends AppTestBase {
             assertArrayEquals(perms, shadowOf(d).getLastRequestedPermission().requestedPermissions);
             assertTrue(DM.getDownloading().isEmpty());
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
-            d.onRequestPermissionsResult(0, perms, new int[2]); // both PERMISSION_GRANTED
+            d.onRequestPermissionsResult(PermissionChecker.PERMISSION_REQUEST_CODE, perms, new int[2]); // both PERMISSION_GRANTED
         }
         assertTrue(texts(sheet()).contains("该文件已成功添加到下载队列中"));
         sheet().findViewById(R.id.stv_suggestion_submit).performClick();

@@ -190,7 +190,7 @@ public class FindTest extends AppTestBase {
     static void pull(View v, int dy) {
         layout(v.getRootView());
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 240, action == 0 ? 300 : 300 + dy, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 240, action == MotionEvent.ACTION_DOWN ? 300 : 300 + dy, 0));
         }
     }
 

@@ -18,6 +18,8 @@ import java.util.Set;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import static com.lannorio.activity.FocusActivity.TYPE_FOCUESED;
+import static com.lannorio.activity.FocusActivity.TYPE_NORMAL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +39,7 @@ public class FocusTest extends AppTestBase {
     private static Set<Integer> mine(FocusActivity a) throws Exception {
         Set<Integer> ids = new HashSet<>();
         waitFor(() -> {
-            for (Object o : items(a)) if (o instanceof SubListBean && ((SubListBean) o).getType() == 2) ids.add(((SubListBean) o).getId());
+            for (Object o : items(a)) if (o instanceof SubListBean && ((SubListBean) o).getType() == TYPE_FOCUESED) ids.add(((SubListBean) o).getId());
             return !ids.isEmpty();
         });
         return ids;
@@ -69,26 +71,26 @@ public class FocusTest extends AppTestBase {
         assertEquals(new HashSet<>(Arrays.asList(1, 3, 5)), mine(a)); // a new user's defaults
         assertEquals(17, items(a).size()); // 4 groups, 10 categories, 3 followed
         TextView edit = a.findViewById(R.id.tv_action_edit);
-        tap(a, 2, 1); // not in edit mode: nothing happens
+        tap(a, 2, TYPE_NORMAL); // not in edit mode: nothing happens
         assertFalse(ShadowToast.showedToast("关注品牌成功！"));
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
-        View one = row(a, 1, 2);
+        View one = row(a, 1, TYPE_FOCUESED);
         one.performClick();
         one.performClick(); // a quick second tap, before the list is laid out again: ignored
         waitForToast("取消关注成功！");
-        tap(a, 2, 1);
+        tap(a, 2, TYPE_NORMAL);
         waitForToast("关注品牌成功！");
-        tap(a, 2, 1);
+        tap(a, 2, TYPE_NORMAL);
         waitForToast("已在关注列表！");
         for (Object o : items(a)) { // the normal entry still offers to add
-            if (o instanceof SubListBean && ((SubListBean) o).getId() == 2 && ((SubListBean) o).getType() == 1) {
+            if (o instanceof SubListBean && ((SubListBean) o).getId() == 2 && ((SubListBean) o).getType() == TYPE_NORMAL) {
                 assertEquals(R.drawable.add, shadowOf(((SubListBean) o).getActionDrawable()).getCreatedFromResId());
             }
         }
-        tap(a, 2, 2); // the one just followed comes off again, and back on
+        tap(a, 2, TYPE_FOCUESED); // the one just followed comes off again, and back on
         assertEquals("取消关注成功！", ShadowToast.getTextOfLatestToast());
-        tap(a, 2, 1);
+        tap(a, 2, TYPE_NORMAL);
         assertEquals("关注品牌成功！", ShadowToast.getTextOfLatestToast());
         edit.performClick();
         assertEquals("编辑", edit.getText().toString());

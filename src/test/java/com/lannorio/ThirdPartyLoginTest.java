@@ -10,6 +10,7 @@ import com.lannorio.activity.BindPhoneActivity;
 import com.lannorio.activity.CommonBaseMainActivity;
 import com.lannorio.activity.LoginActivity;
 import com.lannorio.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class ThirdPartyLoginTest extends AppTestBase {
         String openId = "wx" + newMobile();
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.openId = openId;
         entry.onResp(resp);
         Intent bind = waitForStarted(entry, BindPhoneActivity.class);

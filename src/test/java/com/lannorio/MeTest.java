@@ -81,15 +81,15 @@ public class MeTest extends AppTestBase {
         ((BottomBar) main.findViewById(R.id.bottomBar)).getItem(2).performClick();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView likes = rows(main, MeSecondFragment.class);
-        row(likes, 0, main, R.id.collect_tv).performClick();
+        menuEntry(likes, 0, main, R.id.collect_tv).performClick();
         likes.getChildAt(1).findViewById(R.id.operation_iv).performClick(); // before the answer comes
         waitForToast("收藏成功");
-        assertEquals("取消收藏", label(row(likes, 0, main, R.id.collect_tv)));
-        assertEquals("收藏", label(row(likes, 1, main, R.id.collect_tv)));
+        assertEquals("取消收藏", label(menuEntry(likes, 0, main, R.id.collect_tv)));
+        assertEquals("收藏", label(menuEntry(likes, 1, main, R.id.collect_tv)));
     }
 
     /** Opens that row's menu and returns its entry. */
-    private static View row(RecyclerView list, int row, FragmentActivity a, int entry) {
+    private static View menuEntry(RecyclerView list, int row, FragmentActivity a, int entry) {
         list.getChildAt(row).findViewById(R.id.operation_iv).performClick();
         ShadowLooper.idleMainLooper();
         return menu(a).getView().findViewById(entry);

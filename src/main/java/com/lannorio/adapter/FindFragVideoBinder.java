@@ -277,11 +277,11 @@ public class FindFragVideoBinder extends ItemViewBinder<FindResultData.DataBean.
         public void gotoCollect(final View view) {
 
             boolean isCollectioned = isCollect == 1 ? true : false;
-            CacheUtils cacheUtils = CacheUtils.getInstance();
+            CacheUtils culs = CacheUtils.getInstance();
 
             PostRequest<CommentsResultBean> collectRequest = OkGo.
                     <CommentsResultBean>post("http://203.0.113.10/video/api/collection")
-                    .params("token", cacheUtils.getString("USER_TOKEN"))
+                    .params("token", culs.getString("USER_TOKEN"))
                     .params("aid", id)
                     .params("type", isCollectioned ? "2" : "1");// 1收藏，2取消收藏
             collectRequest.execute(new JsonAndStringCallBack<CommentsResultBean>((FragmentActivity) view.getContext()) {

@@ -205,9 +205,9 @@ public class MeSecondBinder extends ItemViewBinder<MeSecondResultData.DataBean.R
         public void gotoCollect(View view) {
             final MeSecondResultData.DataBean.RowsBean row = mdata;
             boolean isCollectioned = mdata.getIsCollection() == 1;
-            CacheUtils cacheUtils = CacheUtils.getInstance();
+            CacheUtils culs = CacheUtils.getInstance();
             OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/collection")
-                    .params("token", cacheUtils.getString("USER_TOKEN"))
+                    .params("token", culs.getString("USER_TOKEN"))
                     .params("aid", mdata.getId())
                     .params("type", isCollectioned ? "2" : "1")
                     .execute(new JsonAndStringCallBack<CommentsResultBean>((CommonBaseMainActivity) view.getContext()) {

@@ -196,9 +196,9 @@ public class MeThirdBinder extends ItemViewBinder<MeThirdResultData.DataBean.Row
 //        取消(0)/收藏(1)收藏 ，type默认是1，取消要传2
             final MeThirdResultData.DataBean.RowsBean row = mdata;
             boolean isCollectioned = true;
-            CacheUtils cacheUtils = CacheUtils.getInstance();
+            CacheUtils culs = CacheUtils.getInstance();
             PostRequest<CommentsResultBean> requestCollect = OkGo.<CommentsResultBean>post("http://203.0.113.10/video/api/collection")
-                    .params("token", cacheUtils.getString("USER_TOKEN"))
+                    .params("token", culs.getString("USER_TOKEN"))
                     .params("aid", mdata.getId())
                     .params("type", isCollectioned ? "2" : "1");
 

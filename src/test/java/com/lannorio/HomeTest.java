@@ -140,7 +140,7 @@ public class HomeTest extends AppTestBase {
         bar.getChildAt(0).performClick();
         assertEquals("[0]", l.got.toString());
 
-        // let the tabs' loads land first (late answers to destroyed views are another test)
+        // let the tabs' loads land first (FindTest covers late answers to destroyed views)
         waitFor(() -> {
             ThreadPoolExecutor p = (ThreadPoolExecutor) OkGo.getInstance().getExecutor();
             return p.getActiveCount() == 0 && p.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
